@@ -1,0 +1,5 @@
+package com.veldatia.bamahui;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}

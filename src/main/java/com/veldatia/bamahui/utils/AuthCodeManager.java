@@ -1,0 +1,7 @@
+package com.veldatia.bamahui.utils;
+
+public class AuthCodeManager {
+	public AuthCodeManager() {
+
+	}
+}

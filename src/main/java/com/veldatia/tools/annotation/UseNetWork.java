@@ -1,0 +1,15 @@
+package com.veldatia.tools.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Inherited;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Inherited
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE})
+public @interface UseNetWork {
+    // Only true creates the Volley queue. False or absent leaves it null.
+    boolean value() default false;
+}
