@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.jauker.widget.BadgeView;
+import com.veldatia.view.badgeview.BadgeView;
 import com.veldatia.bamahui.activity.LoginActivity;
 import com.veldatia.bamahui.activity.PreviewImageNewsActivity;
 import com.veldatia.bamahui.activity.UIAnnotationActivity;

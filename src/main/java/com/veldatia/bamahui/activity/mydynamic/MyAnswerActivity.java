@@ -79,7 +79,7 @@ public class MyAnswerActivity extends UIInheritAnnotationActivity implements
 		// Order matters: position 0 is the unanswered list and 1 the answered list, matching
 		// orderingRule.
 		list_fragment.add(UnAnswerListFragment.getInstance(null));
-		list_fragment.add(AnsweredListFragment.getInstance_2(null));
+		list_fragment.add(AnsweredListFragment.getInstance(null));
 	}
 
 	@Override

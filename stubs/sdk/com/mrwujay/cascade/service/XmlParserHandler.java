@@ -1,0 +1,82 @@
+/*
+ * Stand-in for the mrwujay cascade XML parser (outside code not served by any registry; a small
+ * working replacement): a SAX handler that reads the province XML
+ *   <root><province name="浙江省"><city name="杭州市"><district name="西湖区" zipcode="310000"/>
+ *   ...</city></province>...</root>
+ * into ProvinceModel / CityModel / DistrictModel, in document order. Elements other than
+ * province, city and district are ignored, whatever the root is called.
+ */
+package com.mrwujay.cascade.service;
+
+import com.mrwujay.cascade.model.CityModel;
+import com.mrwujay.cascade.model.DistrictModel;
+import com.mrwujay.cascade.model.ProvinceModel;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class XmlParserHandler extends DefaultHandler {
+
+	private List<ProvinceModel> provinceList = new ArrayList<ProvinceModel>();
+
+	private ProvinceModel province;
+	private CityModel city;
+
+	/** The provinces read by the last parse, in document order. */
+	public List<ProvinceModel> getDataList() {
+		return provinceList;
+	}
+
+	@Override
+	public void startDocument() throws SAXException {
+		provinceList = new ArrayList<ProvinceModel>();
+		province = null;
+		city = null;
+	}
+
+	@Override
+	public void startElement(String uri, String localName, String qName, Attributes attributes)
+			throws SAXException {
+		String element = elementName(localName, qName);
+		if ("province".equals(element)) {
+			province = new ProvinceModel();
+			province.setName(attributes.getValue("name"));
+		} else if ("city".equals(element)) {
+			city = new CityModel();
+			city.setName(attributes.getValue("name"));
+		} else if ("district".equals(element)) {
+			DistrictModel district = new DistrictModel();
+			district.setName(attributes.getValue("name"));
+			district.setZipcode(attributes.getValue("zipcode"));
+			// A district outside any city has nowhere to go and is dropped.
+			if (city != null) {
+				city.getDistrictList().add(district);
+			}
+		}
+	}
+
+	@Override
+	public void endElement(String uri, String localName, String qName) throws SAXException {
+		String element = elementName(localName, qName);
+		if ("city".equals(element)) {
+			if (province != null && city != null) {
+				province.getCityList().add(city);
+			}
+			city = null;
+		} else if ("province".equals(element)) {
+			if (province != null) {
+				provinceList.add(province);
+			}
+			province = null;
+		}
+	}
+
+	/** A parser that is not namespace aware gives only qName, one that is gives localName. */
+	private static String elementName(String localName, String qName) {
+		return (localName == null || localName.length() == 0) ? qName : localName;
+	}
+}

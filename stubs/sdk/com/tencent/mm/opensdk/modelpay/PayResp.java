@@ -1,0 +1,43 @@
+/*
+ * Stand-in for com.tencent.mm.opensdk.modelpay.PayResp of the WeChat open SDK (not served by any
+ * registry): the result of a payment, errCode 0 (ERR_OK) when paid.
+ */
+package com.tencent.mm.opensdk.modelpay;
+
+import android.os.Bundle;
+
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+public class PayResp extends BaseResp {
+
+	public String prepayId;
+
+	public String extData;
+
+	public PayResp() {
+	}
+
+	public PayResp(Bundle bundle) {
+		fromBundle(bundle);
+	}
+
+	@Override
+	public int getType() {
+		return ConstantsAPI.COMMAND_PAY_BY_WX;
+	}
+
+	@Override
+	public void toBundle(Bundle bundle) {
+		super.toBundle(bundle);
+		bundle.putString("_wxapi_payresp_prepayid", prepayId);
+		bundle.putString("_wxapi_payresp_extdata", extData);
+	}
+
+	@Override
+	public void fromBundle(Bundle bundle) {
+		super.fromBundle(bundle);
+		prepayId = bundle.getString("_wxapi_payresp_prepayid");
+		extData = bundle.getString("_wxapi_payresp_extdata");
+	}
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Umeng share SDK (not served by any registry): the callback of a share started
+ * with ShareAction.share(). Written from the app's callers only.
+ */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+
+	void onResult(SHARE_MEDIA platform);
+
+	void onError(SHARE_MEDIA platform, Throwable t);
+
+	void onCancel(SHARE_MEDIA platform);
+}
