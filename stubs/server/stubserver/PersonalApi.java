@@ -3,8 +3,122 @@
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 class PersonalApi {
 
+    // status codes of the app (constant/MSGCode)
+    static final int USER_NOT_EXIST = -1106;
+    static final int ADD_DATA_FAILED = -10132;
+    static final int DATA_NOT_EXIST = -10134;
+    static final int PARAMETER_MISSING = -10033;
+
+    /** NSChildrenView.OperateType codes of a child sent to UpdateChildInfo. */
+    static final int ADD = 1, MODIFY = 2, DELETE = 3;
+
+    /** A user has at most three children (the children screen adds no more). */
+    static final int MAX_CHILDREN = 3;
+
     static void register(StubServer s) {
+        // Feedback: the suggestion and how to answer it (a mobile number or an email, sent as "contract").
+        s.on("api/common/AddSuggestions", r -> {
+            String content = r.param("content").trim();
+            String contract = r.param("contract").trim();
+            if (content.isEmpty() || contract.isEmpty()) return StubServer.error(PARAMETER_MISSING);
+            r.store.table("suggestion").insert(Store.row("userID", r.userID(), "contract", contract,
+                    "content", content, "createTime", Store.now()));
+            return StubServer.ok();
+        });
+
+        s.on("api/user/GetChildInfo", r -> {
+            if (r.user() == null) return StubServer.error(USER_NOT_EXIST);
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Map<String, Object> child : children(r.store, r.userID())) {
+                items.add(Store.row("itemID", child.get("itemID"), "userid", child.get("userid"),
+                        "sex", child.get("sex"), "sexName", sexName(HomeApi.num(child, "sex")),
+                        "age", child.get("age"), "ageName", child.get("ageName"), "school", child.get("school"),
+                        "createtime", child.get("createtime"), "updatetime", child.get("updatetime")));
+            }
+            return StubServer.list(items);
+        });
+
+        // "List": the children as the screen holds them, each with its operType (add, modify or delete). Every
+        // entry is checked before any is applied, so a refused list changes nothing.
+        s.on("api/user/UpdateChildInfo", r -> {
+            if (r.user() == null) return StubServer.error(USER_NOT_EXIST);
+            JsonArray list;
+            try {
+                list = JsonParser.parseString(r.param("List")).getAsJsonArray();
+            } catch (RuntimeException e) {
+                return StubServer.error(PARAMETER_MISSING);
+            }
+            Store.Table table = r.store.table("child");
+            int count = children(r.store, r.userID()).size();
+            for (JsonElement e : list) {
+                JsonObject entry = e.getAsJsonObject();
+                int operType = integer(entry, "operType");
+                if (operType == ADD) {
+                    count++;
+                } else if (operType == MODIFY || operType == DELETE) {
+                    Map<String, Object> child = table.find(integer(entry, "itemID"));
+                    if (child == null || !HomeApi.str(child.get("userid")).equals(r.userID())) {
+                        return StubServer.error(DATA_NOT_EXIST);
+                    }
+                    if (operType == DELETE) count--;
+                } else {
+                    return StubServer.error(PARAMETER_MISSING);
+                }
+                int sex = integer(entry, "sex");
+                if (operType != DELETE && (sex < 1 || sex > 2 || integer(entry, "age") < -1)) {
+                    return StubServer.error(PARAMETER_MISSING);
+                }
+            }
+            if (count > MAX_CHILDREN) return StubServer.error(ADD_DATA_FAILED);
+            for (JsonElement e : list) {
+                JsonObject entry = e.getAsJsonObject();
+                int operType = integer(entry, "operType");
+                if (operType == DELETE) {
+                    table.remove(integer(entry, "itemID"));
+                    continue;
+                }
+                Map<String, Object> child = operType == ADD
+                        ? table.insert(Store.row("userid", r.user().get("userID"), "createtime", Store.now()))
+                        : table.find(integer(entry, "itemID"));
+                int age = integer(entry, "age");
+                child.put("sex", integer(entry, "sex"));
+                child.put("age", age);
+                child.put("ageName", ageName(age));
+                child.put("school", entry.has("school") && !entry.get("school").isJsonNull()
+                        ? entry.get("school").getAsString().trim() : "");
+                child.put("updatetime", Store.now());
+            }
+            return StubServer.ok();
+        });
+    }
+
+    /** The user's children, first added first. */
+    private static List<Map<String, Object>> children(Store store, String userID) {
+        return store.table("child").where("userid", userID);
+    }
+
+    private static String sexName(int sex) {
+        return sex == 1 ? "男" : sex == 2 ? "女" : "";
+    }
+
+    /** The age as the app's age list names it (res/values/arrays.xml age_description): -1 is pregnancy. */
+    private static String ageName(int age) {
+        return age == -1 ? "孕期" : age + "岁";
+    }
+
+    private static int integer(JsonObject entry, String key) {
+        JsonElement v = entry.get(key);
+        return v == null || v.isJsonNull() ? 0 : v.getAsInt();
     }
 }

@@ -118,7 +118,7 @@ public class Store {
     public String newAuthCode(String mobile) {
         String code = String.valueOf(100000 + random.nextInt(900000));
         authCodes.put(mobile, code);
-        StubServer.log("auth code for " + mobile + ": " + code);
+        System.out.println("[stub-server] auth code for " + mobile + ": " + code);
         return code;
     }
 

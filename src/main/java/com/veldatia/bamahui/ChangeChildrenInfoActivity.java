@@ -161,13 +161,13 @@ public class ChangeChildrenInfoActivity extends UIInheritAnnotationActivity {
             }
         });
 
-        // A selected row lets its children take focus and moves focus into its et_content. With
+        // A selected row lets its children take focus and moves focus into its school field. With
         // nothing selected, the ListView takes focus before its rows.
         lv_content.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 lv_content.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
-                EditText et_content = (EditText) view.findViewById(R.id.et_content);
+                EditText et_content = (EditText) view.findViewById(R.id.et_school);
                 et_content.requestFocus();
             }
 

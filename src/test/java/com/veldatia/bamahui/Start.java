@@ -51,8 +51,10 @@ public class Start {
             StubServer.start(RuntimeEnvironment.getApplication().getString(R.string.release_address));
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            AppHost.bindServices(RuntimeEnvironment.getApplication());
             Activity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
             for (int i = 0; i < 200; i++) {
+                AppHost.runStartedServices(RuntimeEnvironment.getApplication());
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }

@@ -34,7 +34,7 @@ public class ConsultListResult {
 
     /**
      * This is an inner, not static, class, so each item keeps a reference to its enclosing
-     * ConsultListResult. Its getters fill tv_content, tv_reply, tv_user_name and tv_time.
+     * ConsultListResult. Its getters fill tv_ask_content, tv_answer_content, tv_username and tv_time.
      */
     public class ConsultListItem {
         private int itemID;
@@ -51,7 +51,7 @@ public class ConsultListResult {
             this.itemID = itemID;
         }
 
-        @BindView(id = R.id.tv_content)
+        @BindView(id = R.id.tv_ask_content)
         public String getContent() {
             return content;
         }
@@ -60,7 +60,7 @@ public class ConsultListResult {
             this.content = content;
         }
 
-        @BindView(id = R.id.tv_reply)
+        @BindView(id = R.id.tv_answer_content)
         public String getReply() {
             return reply;
         }
@@ -69,7 +69,7 @@ public class ConsultListResult {
             this.reply = reply;
         }
 
-        @BindView(id = R.id.tv_user_name)
+        @BindView(id = R.id.tv_username)
         public String getUserName() {
             return userName;
         }

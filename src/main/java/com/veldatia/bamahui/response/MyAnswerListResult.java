@@ -64,7 +64,7 @@ public class MyAnswerListResult {
 			this.userID = userID;
 		}
 
-		@BindView(id = R.id.bindID_tv_nick_name)
+		@BindView(id = R.id.tv_username)
 		public String getUserName() {
 			return userName;
 		}
@@ -73,7 +73,7 @@ public class MyAnswerListResult {
 			this.userName = userName;
 		}
 
-		@BindView(id = R.id.bindID_tv_title)
+		@BindView(id = R.id.tv_content)
 		public String getTitle() {
 			return title;
 		}
@@ -82,7 +82,7 @@ public class MyAnswerListResult {
 			this.title = title;
 		}
 
-		@BindView(id = R.id.bindID_tv_time)
+		@BindView(id = R.id.tv_create_time)
 		public String getCreateTime() {
 			return createTime;
 		}

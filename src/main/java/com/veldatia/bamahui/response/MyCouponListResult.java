@@ -66,7 +66,7 @@ public class MyCouponListResult {
 			this.id = id;
 		}
 
-		@BindView(id = R.id.bindID_tv_coupon_name)
+		@BindView(id = R.id.tv_platform)
 		public String getScopeName() {
 			return scopeName;
 		}
@@ -100,7 +100,7 @@ public class MyCouponListResult {
 		 * String.valueOf(double) always includes a decimal part (10.0 becomes "10.0") before
 		 * removeRedundantPrice receives it.
 		 */
-		@BindView(id = R.id.bindID_product_price)
+		@BindView(id = R.id.tv_price)
 		public String getDisplayPrice() {
 			return NSStringUtility.removeRedundantPrice(String.valueOf(price));
 		}
@@ -117,7 +117,7 @@ public class MyCouponListResult {
 		 * The condition text wraps the formatted limitPrice. For example, 100 becomes 满, then the
 		 * formatted 100, then 可用.
 		 */
-		@BindView(id = R.id.bindID_tv_coupon_condition)
+		@BindView(id = R.id.tv_limit_price)
 		public String getDisplayLimitPrice() {
 			return String.format("满%s可用", NSStringUtility.formatDisplayPrice(limitPrice));
 		}
@@ -133,7 +133,7 @@ public class MyCouponListResult {
 		/**
 		 * endTime is inserted unchanged, followed by 过期.
 		 */
-		@BindView(id = R.id.bindID_tv_coupon_expiry)
+		@BindView(id = R.id.tv_out_date_time)
 		public String getDisplayEndTime() {
 			return String.format("%s过期", endTime);
 		}

@@ -197,7 +197,7 @@ public class OrderDetailResult {
 			return totalAmount;
 		}
 
-		@BindView(id = R.id.bindID_product_price)
+		@BindView(id = R.id.tv_price)
 		public String getDisplayTotalAmount() {
 			return "￥" + getProTotalAmount();
 		}
@@ -425,7 +425,7 @@ public class OrderDetailResult {
 			 * The double is passed through roundPrice first, then turned into text and handed to
 			 * formatPrice, so rounding acts on the number rather than on its text.
 			 */
-			@BindView(id = R.id.bindID_product_price)
+			@BindView(id = R.id.tv_price)
 			public String getDisplayPrice() {
 				return "￥" + NSStringUtility.formatPrice(String.valueOf(NSStringUtility.roundPrice(price)));
 			}
@@ -433,7 +433,7 @@ public class OrderDetailResult {
 			/**
 			 * number "2" gives "x2".
 			 */
-			@BindView(id = R.id.bindID_tv_product_number)
+			@BindView(id = R.id.tv_number)
 			public String getDisplayNumber() {
 				return "x" + number;
 			}
@@ -458,7 +458,7 @@ public class OrderDetailResult {
 				this.number = number;
 			}
 
-			@BindView(id = R.id.bindID_tv_product_name)
+			@BindView(id = R.id.tv_title)
 			public String getProductName() {
 				return productName;
 			}
@@ -483,7 +483,7 @@ public class OrderDetailResult {
 				this.price = price;
 			}
 
-			@BindView(id = R.id.bindID_iv_product)
+			@BindView(id = R.id.iv_content)
 			public String getImgURL() {
 				return imgURL;
 			}

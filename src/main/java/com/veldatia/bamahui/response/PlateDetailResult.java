@@ -52,7 +52,7 @@ public class PlateDetailResult {
 			this.itemID = itemID;
 		}
 
-		@BindView(id = R.id.bindID_tv_plate_name)
+		@BindView(id = R.id.tv_plate_name)
 		public String getName() {
 			return name;
 		}
@@ -61,7 +61,7 @@ public class PlateDetailResult {
 			this.name = name;
 		}
 
-		@BindView(id = R.id.bindID_tv_title)
+		@BindView(id = R.id.tv_content)
 		public String getDescription() {
 			return description;
 		}
@@ -77,7 +77,7 @@ public class PlateDetailResult {
 		/**
 		 * attentionNum is appended as received, so "12" gives "12人关注".
 		 */
-		@BindView(id = R.id.bindID_tv_follow_people_total)
+		@BindView(id = R.id.tv_attention_number)
 		public String getDisplayAttentionNum() {
 			return attentionNum + "人关注";
 		}
@@ -90,7 +90,7 @@ public class PlateDetailResult {
 		 * The label names the action on offer. State 1 (already following) shows 取消关注; any other
 		 * value, including the default 0, shows 关注.
 		 */
-		@BindView(id = R.id.bindID_tv_follow)
+		@BindView(id = R.id.cb_content)
 		public String getDisplayAttentionState() {
 			return attentionState == 1 ? "取消关注" : "关注";
 		}
@@ -99,7 +99,7 @@ public class PlateDetailResult {
 			this.attentionState = attentionState;
 		}
 
-		@BindView(id = R.id.bindID_iv_product)
+		@BindView(id = R.id.iv_content)
 		public String getImgURL() {
 			return imgURL;
 		}

@@ -57,7 +57,7 @@ public class RebateListResult {
 		//1充值 2 收益 3 提现 4 推荐分享 5退款 6转账付款 7转账收款
 		private int operType;
 
-		@BindView(id = R.id.bindID_tv_price)
+		@BindView(id = R.id.tv_score)
 		public String getAmount() {
 			return amount;
 		}
@@ -66,7 +66,7 @@ public class RebateListResult {
 			this.amount = amount;
 		}
 
-		@BindView(id = R.id.bindID_tv_product_name)
+		@BindView(id = R.id.tv_title)
 		public String getDescription() {
 			return description;
 		}
@@ -75,7 +75,7 @@ public class RebateListResult {
 			this.description = description;
 		}
 
-		@BindView(id = R.id.bindID_tv_time)
+		@BindView(id = R.id.tv_create_time)
 		public String getCreateTime() {
 			return createTime;
 		}

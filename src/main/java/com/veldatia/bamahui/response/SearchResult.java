@@ -115,7 +115,7 @@ public class SearchResult implements Serializable {
          * The BindView ids on getters pair each returned value with a layout view. Changing a view
          * id means changing the matching annotation here.
          */
-        @BindView(id = R.id.titleView)
+        @BindView(id = R.id.tv_title)
         public String getUserName() {
             return userName;
         }
@@ -124,7 +124,7 @@ public class SearchResult implements Serializable {
             this.userName = userName;
         }
 
-        @BindView(id = R.id.nsImageView)
+        @BindView(id = R.id.iv_photo)
         public String getImgURL() {
             return imgURL;
         }
@@ -133,7 +133,7 @@ public class SearchResult implements Serializable {
             this.imgURL = imgURL;
         }
 
-        @BindView(id = R.id.createTimeView)
+        @BindView(id = R.id.tv_create_time)
         public String getCreateTime() {
             return createTime;
         }
@@ -182,7 +182,7 @@ public class SearchResult implements Serializable {
             this.itemID = itemID;
         }
 
-        @BindView(id = R.id.titleView)
+        @BindView(id = R.id.tv_title)
         public String getTitle() {
             return title;
         }
@@ -191,7 +191,7 @@ public class SearchResult implements Serializable {
             this.title = title;
         }
 
-        @BindView(id = R.id.timeView)
+        @BindView(id = R.id.tv_create_time)
         public String getCreateTime() {
             return createTime;
         }
@@ -230,7 +230,7 @@ public class SearchResult implements Serializable {
             this.itemID = itemID;
         }
 
-        @BindView(id = R.id.titleView)
+        @BindView(id = R.id.tv_title)
         public String getName() {
             return name;
         }
@@ -239,7 +239,7 @@ public class SearchResult implements Serializable {
             this.name = name;
         }
 
-        @BindView(id = R.id.timeView)
+        @BindView(id = R.id.tv_create_time)
         public String getCreateTime() {
             return createTime;
         }
@@ -260,7 +260,7 @@ public class SearchResult implements Serializable {
             return "商品";
         }
 
-        @BindView(id = R.id.logoView)
+        @BindView(id = R.id.iv_content)
         public String getImgURL() {
             return imgURL;
         }
@@ -296,7 +296,7 @@ public class SearchResult implements Serializable {
             this.itemID = itemID;
         }
 
-        @BindView(id = R.id.titleView)
+        @BindView(id = R.id.tv_title)
         public String getTitle() {
             return title;
         }
@@ -321,7 +321,7 @@ public class SearchResult implements Serializable {
          * The suffixed display text is bound to the view, not the raw count. If attentionNum is
          * null, the text starts with "null" because of Java string concatenation.
          */
-        @BindView(id = R.id.followNumView)
+        @BindView(id = R.id.tv_attention_number)
         public String getDisplayAttentionNum() {
             return attentionNum + "人关注";
         }
@@ -329,7 +329,7 @@ public class SearchResult implements Serializable {
         /**
          * Same as above for commentNum.
          */
-        @BindView(id = R.id.commentNumView)
+        @BindView(id = R.id.tv_answer_number)
         public String getDisplaycommentNum() {
             return commentNum + "人回答";
         }
@@ -338,7 +338,7 @@ public class SearchResult implements Serializable {
             this.attentionNum = attentionNum;
         }
 
-        @BindView(id = R.id.timeView)
+        @BindView(id = R.id.tv_create_time)
         public String getCreateTime() {
             return createTime;
         }

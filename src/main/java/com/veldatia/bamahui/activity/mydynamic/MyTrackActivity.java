@@ -128,9 +128,9 @@ public class MyTrackActivity extends UIAnnotationActivity{
         // leaves the labels unchanged until then.
         if(hotUseDetail!=null){
             // For example, an answer count of 3 shows as "我的回答(3)".
-            tv_answer_number.setText(String.format("我的回答(%d)",hotUseDetail.getToNum()));
-            tv_ask_number.setText(String.format("我的提问(%d)",hotUseDetail.getAskNum()));
-            tv_article_number.setText(String.format("我的文章(%d)",hotUseDetail.getArticleNum()));
+            tv_answer_number.setText(String.format("我的回答(%s)",hotUseDetail.getToNum()));
+            tv_ask_number.setText(String.format("我的提问(%s)",hotUseDetail.getAskNum()));
+            tv_article_number.setText(String.format("我的文章(%s)",hotUseDetail.getArticleNum()));
         }
     }
 

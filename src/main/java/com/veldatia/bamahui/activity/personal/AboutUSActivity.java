@@ -6,6 +6,8 @@ import android.widget.ImageView;
 
 import com.veldatia.bamahui.R;
 import com.veldatia.bamahui.activity.UIAnnotationActivity;
+import com.veldatia.bamahui.dialog.UIHttpAddressDialog;
+import com.veldatia.bamahui.http.ServerAddressManager;
 import com.veldatia.tools.annotation.FindViewById;
 import com.veldatia.tools.annotation.SetContentView;
 
@@ -21,7 +23,9 @@ public class AboutUSActivity extends UIAnnotationActivity {
 		iv_logo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-
+				if (ServerAddressManager.getInstance().displayAddressDialog()) {
+					new UIHttpAddressDialog(mActivity).showAddress();
+				}
 			}
 		});
 	}

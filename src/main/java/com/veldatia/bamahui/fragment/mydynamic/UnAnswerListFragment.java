@@ -52,7 +52,7 @@ public class UnAnswerListFragment
         // The click position counts one row ahead of list_all, so position 1 maps to index 0. The
         // detail screen is opened by the question's ask ID.
         String itemID = list_all.get(position - 1).getAskID() + "";
-        PreviewDetailManager.previewAnswerDetail(mActivity, itemID);
+        PreviewDetailManager.previewQuestionDetail(mActivity, itemID);
     }
 
     @Override
