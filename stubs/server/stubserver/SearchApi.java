@@ -52,7 +52,9 @@ class SearchApi {
             int kind = type == ALL ? r.integer("lastType", QUESTION) : type;
             int page = Math.max(1, r.integer("pageIndex", 1));
             int size = r.integer("pageSize", 10);
-            String keyword = r.param("keyword").trim();
+            // The app sends the keyword Base64-encoded (SearchKey.getKeyword).
+            String keyword = new String(java.util.Base64.getDecoder().decode(r.param("keyword").trim()),
+                    java.nio.charset.StandardCharsets.UTF_8);
             if (page == 1 && kind == (type == ALL ? QUESTION : type) && !keyword.isEmpty()) count(r.store, type, keyword);
             Map<Integer, List<Map<String, Object>>> found = new LinkedHashMap<>();
             for (int k = QUESTION; k <= USER; k++) found.put(k, new ArrayList<>());

@@ -1,12 +1,7 @@
 package com.veldatia.bamahui;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -37,16 +32,9 @@ import com.veldatia.bamahui.view.UITitleBar;
 import com.veldatia.tools.builder.NSIntentBuilder;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
-import java.io.UncheckedIOException;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import stubserver.Store;
 
@@ -177,7 +165,7 @@ public class ArticleJobsTest extends JobBase {
         click(findText(two.getWindow().getDecorView(), "插入图片"));
         Intent pick = shadowOf(two).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(two).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture()));
+        shadowOf(two).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(galleryPicture()));
         waitUntil("the picture uploaded", () -> two.uploadImageManager.isAllUploadFinish());
         String url = two.replaceMap.values().iterator().next();
         assertTrue(url, url.startsWith(server.base + "files/CommentImg-"));
@@ -408,60 +396,6 @@ public class ArticleJobsTest extends JobBase {
                 .setIntentActivity(ArticleDetailActivity.class).putString("itemID", id(article)).build());
         waitUntil("the article", () -> article.get("title").equals(text(detail, R.id.tv_article_title)));
         return detail;
-    }
-
-    /** A picture in the gallery: a content URI whose second column is the file's path, as the picker answers. */
-    private Uri picture() throws Exception {
-        File file = File.createTempFile("picked", ".png");
-        file.deleteOnExit();
-        ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
-        Uri uri = Uri.parse("content://test.gallery/images/1");
-        Gallery gallery = Robolectric.setupContentProvider(Gallery.class, "test.gallery");
-        gallery.path = file.getAbsolutePath();
-        shadowOf(app().getContentResolver()).registerInputStreamSupplier(uri, () -> {
-            try {
-                return new FileInputStream(file);
-            } catch (FileNotFoundException e) {
-                throw new UncheckedIOException(e);
-            }
-        });
-        return uri;
-    }
-
-    public static class Gallery extends ContentProvider {
-        String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_data"});
-            cursor.addRow(new Object[]{1, path});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     /** The list of the pager's page (its fragments are tagged by position). */

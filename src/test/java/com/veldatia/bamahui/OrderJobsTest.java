@@ -2,15 +2,9 @@ package com.veldatia.bamahui;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,10 +30,8 @@ import com.veldatia.tools.builder.NSIntentBuilder;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Serializable;
@@ -468,13 +460,7 @@ public class OrderJobsTest extends JobBase {
         click(latestPopup().getContentView().findViewById(R.id.btn_father));
         Intent pick = shadowOf(comment).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File photo = File.createTempFile("photo", ".png");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(16, 10, java.awt.image.BufferedImage.TYPE_INT_RGB),
-                "png", photo);
-        Gallery.path = photo.getAbsolutePath();
-        Robolectric.setupContentProvider(Gallery.class, "media");
-        shadowOf(comment).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        shadowOf(comment).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(galleryPicture()));
         waitUntil("the upload", () -> comment.list_image.size() == 1 && comment.list_image.get(0).isUploadSuccess());
 
         click(comment.findViewById(R.id.btn_submit));
@@ -746,30 +732,6 @@ public class OrderJobsTest extends JobBase {
         }
         throw new AssertionError("no button " + text);
     }
-
-    /** The phone's gallery (Android's media provider, which Robolectric lacks): its one picture, at path. */
-    public static class Gallery extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{1, path});
-            return cursor;
-        }
-
-        // nothing else is asked of it
-        public String getType(Uri uri) { return null; }
-        public Uri insert(Uri uri, ContentValues values) { return null; }
-        public int delete(Uri uri, String selection, String[] selectionArgs) { return 0; }
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) { return 0; }
-    }
-
     private static PopupWindow latestPopup() {
         PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
         assertNotNull("a popup window", popup);

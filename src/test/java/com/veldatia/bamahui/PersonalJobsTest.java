@@ -1,16 +1,10 @@
 package com.veldatia.bamahui;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -79,7 +73,7 @@ public class PersonalJobsTest extends JobBase {
         click(latestPopup().getContentView().findViewById(R.id.btn_father));
         Intent pick = shadowOf(account).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture()));
+        shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(galleryPicture()));
         waitUntil("the upload", () -> String.valueOf(me.get("imgURL")).contains("UserImg"));
         runStartedServices();
         waitUntil("the new user info", () -> me.get("imgURL").equals(UserManager.getInstance().getUserInfo().getImgURL()));
@@ -403,54 +397,6 @@ public class PersonalJobsTest extends JobBase {
         ((EditText) row.findViewById(R.id.et_school)).setText(school);
         settle();
     }
-
-    /** A picture on the phone, as the gallery hands it back: a content URI whose row holds the file's path. */
-    private static Uri picture() throws IOException {
-        File file = File.createTempFile("photo", ".png");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(12, 12, java.awt.image.BufferedImage.TYPE_INT_RGB),
-                "png", file);
-        Gallery.path = file.getAbsolutePath();
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-        return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1");
-    }
-
-    /** The phone's pictures (Android's media store): one picture, its path in the row's second column. */
-    public static class Gallery extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{1, path});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     /** The app's context with other build flags (res/values/config.xml release and test_version). */
     private static Context withFlags(boolean release, boolean test) {
         Resources real = app().getResources();

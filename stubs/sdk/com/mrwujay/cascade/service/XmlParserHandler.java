@@ -1,15 +1,13 @@
 /*
  * Stand-in for the mrwujay cascade XML parser (outside code not served by any registry; a small
  * working replacement): a SAX handler that reads the province XML
- *   <root><province name="浙江省"><city name="杭州市"><district name="西湖区" zipcode="310000"/>
- *   ...</city></province>...</root>
- * into ProvinceModel / CityModel / DistrictModel, in document order. Elements other than
- * province, city and district are ignored, whatever the root is called.
+ *   <root><province name="浙江省"><city name="杭州市"/>...</province>...</root>
+ * into ProvinceModel / CityModel, in document order. Elements other than province and city
+ * are ignored, whatever the root is called.
  */
 package com.mrwujay.cascade.service;
 
 import com.mrwujay.cascade.model.CityModel;
-import com.mrwujay.cascade.model.DistrictModel;
 import com.mrwujay.cascade.model.ProvinceModel;
 
 import org.xml.sax.Attributes;
@@ -48,14 +46,6 @@ public class XmlParserHandler extends DefaultHandler {
 		} else if ("city".equals(element)) {
 			city = new CityModel();
 			city.setName(attributes.getValue("name"));
-		} else if ("district".equals(element)) {
-			DistrictModel district = new DistrictModel();
-			district.setName(attributes.getValue("name"));
-			district.setZipcode(attributes.getValue("zipcode"));
-			// A district outside any city has nowhere to go and is dropped.
-			if (city != null) {
-				city.getDistrictList().add(district);
-			}
 		}
 	}
 

@@ -60,10 +60,6 @@ public class Province {
 			return areaList;
 		}
 
-		public void setAreaList(List<String> areaList) {
-			this.areaList = areaList;
-		}
-
 		/**
 		 * 0 both when nothing matches and when index 0 matches.
 		 */

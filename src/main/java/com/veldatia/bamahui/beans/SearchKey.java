@@ -34,8 +34,7 @@ public class SearchKey implements Serializable{
         if (TextUtils.isEmpty(keyword)) {
             mEncodedKeyword = "";
         } else {
-            new String(Base64Utility.encode(keyword));
-            mEncodedKeyword = keyword;
+            mEncodedKeyword = new String(Base64Utility.encode(keyword));
         }
         return mEncodedKeyword;
     }

@@ -2,11 +2,8 @@ package com.veldatia.bamahui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.View;
-
+import com.veldatia.tools.adapter.UIViewHolder;
 import com.veldatia.tools.annotation.FindViewById;
-
-import java.lang.reflect.Field;
 
 /**
  * Base of the app's dialogs: a themed Dialog whose {@link FindViewById} fields are filled from its
@@ -24,22 +21,6 @@ public class UIDialog extends Dialog {
 	 * is not found leaves the field null.
 	 */
 	public void autoInjectAllField() {
-		try {
-			Field[] fields = getClass().getDeclaredFields();
-			for (Field field : fields) {
-				if (field.isAnnotationPresent(FindViewById.class)) {
-					int id = field.getAnnotation(FindViewById.class).value();
-					if (id > 0) {
-						field.setAccessible(true);
-						View targetView = findViewById(id);
-						field.set(this, targetView);
-					}
-				}
-			}
-		} catch (IllegalAccessException e) {
-			e.printStackTrace();
-		} catch (IllegalArgumentException e) {
-			e.printStackTrace();
-		}
+		UIViewHolder.inject(this, getWindow().getDecorView());
 	}
 }

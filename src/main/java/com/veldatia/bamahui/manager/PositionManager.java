@@ -101,7 +101,7 @@ public class PositionManager extends Observable {
 	 public void setDialogShowed(){
 		 this.showed = true;
 		 // 通知定位服务停止定位
-		 Intent intent = new Intent("com.veldatia.devteam.service.stoppositioning");
+		 Intent intent = new Intent("com.veldatia.damon.service.stoppositioning");
 			mContext.sendBroadcast(intent);
 	 }
 }

@@ -16,12 +16,17 @@ import java.lang.reflect.Field;
 public class UIViewHolder {
 
 	public UIViewHolder(View contentView) {
-		autoInjectAllField(contentView);
+		inject(this, contentView);
 	}
 
-	private void autoInjectAllField(View contentView) {
+	/**
+	 * Sets each field declared on the target's runtime class that carries {@link FindViewById} to the
+	 * view of that id under contentView (also used by the popup windows and dialogs). Fields of
+	 * superclasses are not injected.
+	 */
+	public static void inject(Object target, View contentView) {
 		try {
-			Field[] fields = this.getClass().getDeclaredFields();
+			Field[] fields = target.getClass().getDeclaredFields();
 			for (Field field : fields) {
 				if (field.isAnnotationPresent(FindViewById.class)) {
 					FindViewById fid = field.getAnnotation(FindViewById.class);
@@ -47,7 +52,7 @@ public class UIViewHolder {
 							targetView.setBackgroundDrawable(gd);
 						}
 						// A view missing from the row leaves the field null.
-						field.set(this, targetView);
+						field.set(target, targetView);
 					}
 				}
 			}

@@ -102,10 +102,6 @@ class SwipeMenuLayout extends ViewGroup {
 		invalidate();
 	}
 
-	boolean isOpen() {
-		return offset > 0;
-	}
-
 	void open() {
 		setOffset(menuWidth);
 	}
