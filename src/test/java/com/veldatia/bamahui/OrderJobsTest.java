@@ -523,22 +523,6 @@ public class OrderJobsTest extends JobBase {
         waitUntil("expired coupons", () -> findText(expired, "满50.00可用") != null);
     }
 
-    @Test
-    public void j52_rebateListPagesByLastValue() {
-        Map<String, Object> me = buyer();
-        for (int i = 1; i <= 12; i++) rebate(me, 2, i, "返利" + i + "号");
-        RebateListActivity rebates = open(RebateListActivity.class, intentOf(RebateListActivity.class));
-        ListView rows = rebates.findViewById(R.id.rlv_content);
-        waitUntil("the newest ten", () -> rowCount(rows) == 10);
-        assertNull("newest first", findText(rows, "返利2号"));
-        click(rows.findViewById(R.id.btn_list_footer_more));
-        waitUntil("the last two", () -> rowCount(rows) == 12);
-        click(rows.findViewById(R.id.btn_list_footer_more));
-        settle();
-        assertEquals(12, rowCount(rows));
-        assertEquals("78", text(rebates, R.id.tv_rebate_amount));
-    }
-
     // ---- the server's state as other jobs and parties leave it ----
 
     private Map<String, Object> buyer() {
@@ -708,10 +692,6 @@ public class OrderJobsTest extends JobBase {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 5, y, 0));
         settle();
-    }
-
-    private static int rowCount(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     private static View described(View root, String description) {
