@@ -10,6 +10,8 @@ public final class AlipayAnswers {
     }
 
     public static void answerPaid(boolean paid) {
-        PayTask.answerPaid = paid;
+        PayTask.answer = paid
+                ? orderInfo -> "resultStatus={9000};memo={处理成功};result={" + orderInfo + "&success=\"true\"}"
+                : PayTask.UNPAID;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Part of the WeChat open SDK stand-in (see WXAPIFactory): the IWXAPI that plays WeChat. Every
- * payment is answered "user cancelled" unless a test in this package sets answerPaid.
+ * payment is answered "user cancelled".
  */
 package com.tencent.mm.opensdk.openapi;
 
@@ -16,11 +16,6 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 class StandInWXAPI implements IWXAPI {
-
-	/**
-	 * Test seam: when true, payments answer ERR_OK. Never set by main code.
-	 */
-	static boolean answerPaid;
 
 	private final Context context;
 
@@ -52,7 +47,7 @@ class StandInWXAPI implements IWXAPI {
 		}
 		PayReq payReq = (PayReq) req;
 		PayResp resp = new PayResp();
-		resp.errCode = answerPaid ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL;
+		resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
 		resp.transaction = payReq.transaction;
 		resp.prepayId = payReq.prepayId;
 		resp.extData = payReq.extData;

@@ -4,8 +4,7 @@
  * WeChat that answers every payment request "user cancelled" (errCode ERR_USER_CANCEL), delivered
  * as WeChat does, by starting the app's <package>.wxapi.WXPayEntryActivity with the PayResp in
  * the extras, which handleIntent then hands to the activity's onResp. No key or setting changes
- * that. The only way to get a paid answer is the package-visible answerPaid of StandInWXAPI,
- * which main code never sets: a test placed in this package may.
+ * that.
  */
 package com.tencent.mm.opensdk.openapi;
 
