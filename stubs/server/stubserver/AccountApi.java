@@ -7,6 +7,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import static stubserver.StubServer.ALREADY_EXISTS;
+import static stubserver.StubServer.DATA_NOT_EXIST;
+import static stubserver.StubServer.PARAMETER_MISSING;
+import static stubserver.StubServer.USER_NOT_EXIST;
+import static stubserver.Store.num;
+import static stubserver.Store.str;
+
 class AccountApi {
 
     // status codes of the app (constant/HttpResponseCode, constant/MSGCode and the screens' own lists)
@@ -14,14 +21,11 @@ class AccountApi {
     static final int PASSWORD_INCORRECT = -1102;
     static final int MOBILE_ALREADY_EXIST = -1103;
     static final int INVALID_MOBILE = -1104;
-    static final int USER_NOT_EXIST = -1106;
     static final int USER_NAME_ALREADY_EXIST = -1108;
     static final int AUTH_CODE_WITHIN_VALIDITY = -1110;
     static final int AUTH_CODE_ERROR = -1112;
     static final int OWN_INVITE_CODE = -1116;
     static final int INVITE_CODE_USED = -1117;
-    static final int INVITE_CODE_NOT_EXIST = -10134;
-    static final int ALREADY_EXISTS = -1602;
 
     /** Seconds before another code may be sent to the same mobile. */
     static final int CODE_SECONDS = 60;
@@ -56,10 +60,10 @@ class AccountApi {
             return StubServer.error(MOBILE_NOT_EXIST);
         }
         // the password is compared as the app sends it (Base64), with what Register/ResetPassword/ModifyPassword kept
-        if (empty(user.get("password")) || !user.get("password").equals(r.param("password"))) {
+        if (str(user.get("password")).isEmpty() || !user.get("password").equals(r.param("password"))) {
             return StubServer.error(PASSWORD_INCORRECT);
         }
-        return StubServer.ok("userID", id(user));
+        return StubServer.ok("userID", str(user.get("userID")));
     }
 
     /** The account of a platform's user (userOpenID of type ThirdPartyType), made on first sign-in. */
@@ -67,11 +71,11 @@ class AccountApi {
         String openID = r.param("userOpenID");
         int type = r.integer("type", 0);
         if (openID.isEmpty() || type < 1 || type > 3) {
-            return StubServer.error(StubServer.ERROR);
+            return StubServer.error(PARAMETER_MISSING);
         }
         for (Map<String, Object> user : users(r.store).where("thirdID", openID)) {
-            if (String.valueOf(type).equals(String.valueOf(user.get("thirdType")))) {
-                return StubServer.ok("userID", id(user));
+            if (num(user, "thirdType") == type) {
+                return StubServer.ok("userID", str(user.get("userID")));
             }
         }
         Map<String, Object> user = newUser(r.store);
@@ -81,7 +85,7 @@ class AccountApi {
         user.put("thirdType", type);
         user.put("thirdID", openID);
         Map<String, Object> answer = StubServer.error(NEW_THIRD_PARTY_USER);
-        answer.put("userID", id(user));
+        answer.put("userID", str(user.get("userID")));
         return answer;
     }
 
@@ -146,7 +150,7 @@ class AccountApi {
             return StubServer.error(MOBILE_ALREADY_EXIST);
         }
         if (password.isEmpty()) {
-            return StubServer.error(StubServer.ERROR);
+            return StubServer.error(PARAMETER_MISSING);
         }
         if (!useProof(r.store, mobile)) {
             return StubServer.error(AUTH_CODE_ERROR);
@@ -159,7 +163,7 @@ class AccountApi {
         if (inviter != null) {
             user.put("inviteCode", inviter.get("recommendedCode"));
         }
-        return StubServer.ok("userID", id(user));
+        return StubServer.ok("userID", str(user.get("userID")));
     }
 
     private static Object resetPassword(Req r) {
@@ -169,7 +173,7 @@ class AccountApi {
             return StubServer.error(MOBILE_NOT_EXIST);
         }
         if (r.param("newPwd").isEmpty()) {
-            return StubServer.error(StubServer.ERROR);
+            return StubServer.error(PARAMETER_MISSING);
         }
         if (!useProof(r.store, mobile)) {
             return StubServer.error(AUTH_CODE_ERROR);
@@ -185,9 +189,9 @@ class AccountApi {
             return StubServer.error(USER_NOT_EXIST);
         }
         if (r.param("newpwd").isEmpty()) {
-            return StubServer.error(StubServer.ERROR);
+            return StubServer.error(PARAMETER_MISSING);
         }
-        if (!empty(user.get("password")) && !user.get("password").equals(r.param("oldpwd"))) {
+        if (!str(user.get("password")).isEmpty() && !user.get("password").equals(r.param("oldpwd"))) {
             return StubServer.error(PASSWORD_INCORRECT);
         }
         user.put("password", r.param("newpwd"));
@@ -209,7 +213,7 @@ class AccountApi {
         if (r.params.containsKey("userName")) {
             String name = r.param("userName").trim();
             if (name.isEmpty()) {
-                return StubServer.error(StubServer.ERROR);
+                return StubServer.error(PARAMETER_MISSING);
             }
             for (Map<String, Object> other : users(store).where("userName", name)) {
                 if (other != user) {
@@ -280,12 +284,12 @@ class AccountApi {
 
     /** 0 when the user may enter the code; otherwise the status code that refuses it. */
     private static int inviteCodeRefusal(Store store, Map<String, Object> user, String code) {
-        if (!empty(user.get("inviteCode"))) {
+        if (!str(user.get("inviteCode")).isEmpty()) {
             return INVITE_CODE_USED;
         }
         Map<String, Object> inviter = userByRecommendedCode(store, code);
         if (inviter == null) {
-            return INVITE_CODE_NOT_EXIST;
+            return DATA_NOT_EXIST;
         }
         if (inviter == user) {
             return OWN_INVITE_CODE;
@@ -300,7 +304,7 @@ class AccountApi {
         String userID = r.userID();
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> row : r.store.table("interest").rows) {
-            if (row.get("userID") == null || String.valueOf(row.get("userID")).equals(userID)) {
+            if (row.get("userID") == null || str(row.get("userID")).equals(userID)) {
                 list.add(Store.row("itemID", row.get("itemID"), "name", row.get("name")));
             }
         }
@@ -313,10 +317,10 @@ class AccountApi {
             return StubServer.error(USER_NOT_EXIST);
         }
         if (name.isEmpty() || name.length() > 4) {
-            return StubServer.error(StubServer.ERROR);
+            return StubServer.error(PARAMETER_MISSING);
         }
         for (Map<String, Object> row : r.store.table("interest").where("name", name)) {
-            if (row.get("userID") == null || String.valueOf(row.get("userID")).equals(r.userID())) {
+            if (row.get("userID") == null || str(row.get("userID")).equals(r.userID())) {
                 return StubServer.error(ALREADY_EXISTS);
             }
         }
@@ -333,11 +337,11 @@ class AccountApi {
         }
         int type = r.integer("type", 0);
         if ((type != 2 && type != 3) || r.param("imgURL").isEmpty() || r.param("imgURL_back").isEmpty()) {
-            return StubServer.error(StubServer.ERROR);
+            return StubServer.error(PARAMETER_MISSING);
         }
         Map<String, Object> apply = vipApply(r.store, r.userID());
-        int userType = ((Number) user.getOrDefault("type", 1)).intValue();
-        if (userType == 2 || userType == 3 || (apply != null && ((Number) apply.get("state")).intValue() != 2)) {
+        int userType = num(user, "type");
+        if (userType == 2 || userType == 3 || (apply != null && num(apply, "state") != 2)) {
             return StubServer.error(ALREADY_EXISTS);
         }
         if (apply != null) {
@@ -359,7 +363,7 @@ class AccountApi {
             return StubServer.ok("userInfo", Store.row("imgURL", apply.get("imgURL"), "imgURL_back",
                     apply.get("imgURL_back"), "state", apply.get("state"), "type", apply.get("type")));
         }
-        int userType = ((Number) user.getOrDefault("type", 1)).intValue();
+        int userType = num(user, "type");
         if (userType == 2 || userType == 3) {
             return StubServer.ok("userInfo", Store.row("imgURL", "", "imgURL_back", "", "state", 1, "type", userType));
         }
@@ -379,7 +383,7 @@ class AccountApi {
             return StubServer.error(USER_NOT_EXIST);
         }
         if (r.param("itemID").isEmpty()) {
-            return StubServer.error(StubServer.ERROR);
+            return StubServer.error(PARAMETER_MISSING);
         }
         r.store.table("share").insert(Store.row("userID", r.userID(), "targetID", r.param("itemID"),
                 "productType", r.integer("productType", 0), "shareType", r.integer("shareType", 0),
@@ -389,17 +393,13 @@ class AccountApi {
 
     // ---- helpers ----
 
-    static Store.Table users(Store store) {
+    private static Store.Table users(Store store) {
         return store.table("user", "userID");
     }
 
-    /** A new user with the keys every user has; its own invite code comes from its id. */
+    /** A new user (type 1, normal; the keys it lacks read as empty); its own invite code comes from its id. */
     private static Map<String, Object> newUser(Store store) {
-        Map<String, Object> user = users(store).insert(Store.row("mobile", "", "userName", "", "trueName", "",
-                "imgURL", "", "level", "V1", "identity", 0, "type", 1, "description", "", "locationCity", "",
-                "province", "", "city", "", "area", "", "inviteCode", "", "interestLabel", "",
-                "interestLabelName", "", "partLabel", "", "partLabelName", "", "thirdAuth", false,
-                "createTime", Store.now()));
+        Map<String, Object> user = users(store).insert(Store.row("level", "V1", "type", 1, "createTime", Store.now()));
         user.put("recommendedCode", String.format("BM%04d", ((Number) user.get("userID")).intValue()));
         return user;
     }
@@ -421,25 +421,17 @@ class AccountApi {
         List<String> names = new ArrayList<>();
         for (String id : ids.split(",")) {
             Map<String, Object> row = table.find(id.trim());
-            if (row != null) names.add(String.valueOf(row.get("name")));
+            if (row != null) names.add(str(row.get("name")));
         }
         return String.join(",", names);
     }
 
     /** The address as the app shows it (NSStringUtility.getDisplayAddressName). */
-    private static String addressName(String province, String city, String area) {
+    static String addressName(String province, String city, String area) {
         if (province.isEmpty() || city.isEmpty() || area.isEmpty()) return "";
         if (province.equals("北京") || province.equals("上海") || province.equals("重庆") || province.equals("天津")) {
             return city + area;
         }
         return province + "省" + city + area;
-    }
-
-    private static String id(Map<String, Object> user) {
-        return String.valueOf(user.get("userID"));
-    }
-
-    private static boolean empty(Object value) {
-        return value == null || String.valueOf(value).isEmpty();
     }
 }

@@ -15,27 +15,32 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static stubserver.StubServer.ALREADY_EXISTS;
+import static stubserver.StubServer.DATA_NOT_EXIST;
+import static stubserver.StubServer.PARAMETER_MISSING;
+import static stubserver.StubServer.USER_NOT_EXIST;
+import static stubserver.Store.inList;
+import static stubserver.Store.num;
+import static stubserver.Store.same;
+import static stubserver.Store.str;
+import static stubserver.Store.text;
+
 class ArticleApi {
 
-    // the app's ContentType / PraiseType codes
+    // the app's ContentType / PraiseType codes (the other API classes use them too)
     static final int ARTICLE = 1;
     static final int QUESTION = 2;
     static final int ANSWER = 3;
     static final int ARTICLE_COMMENT = 4;
     static final int ANSWER_COMMENT = 5;
     static final int PLATE = 6;
+    static final int GOODS = 7;
     static final int USER = 8;
     static final int BUSINESS = 9;
 
     // the comment endpoints' own type
     static final int COMMENT_OF_ARTICLE = 1;
     static final int COMMENT_OF_ANSWER = 2;
-
-    // constant/MSGCode
-    static final int USER_NOT_EXIST = -1106;
-    static final int PARAMETER_MISSING = -10033;
-    static final int DATA_NOT_EXIST = -10134;
-    static final int HAS_REPORTED = -1602;
 
     // MessageType.AtMe (mentions and comments); the message link codes of PreviewDetailManager
     static final int MESSAGE_AT_ME = 1;
@@ -49,15 +54,15 @@ class ArticleApi {
         s.on("api/common/GetAgeList", r -> StubServer.list(r.store.table("age").rows));
 
         s.on("api/article/ArticleList", r -> {
-            List<Map<String, Object>> rows = before(r, r.store.table("article").rows);
+            List<Map<String, Object>> rows = StubServer.before(r.store.table("article").rows, r);
             rows.sort(articleOrder(r.integer("sort", 1)));
             return StubServer.list(articleItems(r.store, StubServer.page(rows, r)));
         });
 
         s.on("api/article/ModuleArticleList", r -> {
             String moduleID = r.param("moduleID");
-            List<Map<String, Object>> rows = before(r, r.store.table("article").where(a -> inList(a.get("moduleID"), moduleID)));
-            rows.sort(articleOrder(1));
+            List<Map<String, Object>> rows = StubServer.before(r.store.table("article").where(a -> inList(a.get("moduleID"), moduleID)), r);
+            rows.sort(StubServer.newestFirst());
             return StubServer.list(articleItems(r.store, StubServer.page(rows, r)));
         });
 
@@ -65,17 +70,11 @@ class ArticleApi {
             String moduleID = r.param("moduleID");
             Map<String, Object> module = r.store.table("module").find(moduleID);
             if (module == null) return StubServer.error(DATA_NOT_EXIST);
-            List<Map<String, Object>> rows = before(r, r.store.table("ask").where(a -> inList(a.get("moduleID"), moduleID)));
-            rows.sort(newestFirst());
+            List<Map<String, Object>> rows = StubServer.before(r.store.table("ask").where(a -> inList(a.get("moduleID"), moduleID)), r);
+            rows.sort(StubServer.newestFirst());
             List<Map<String, Object>> items = new ArrayList<>();
             for (Map<String, Object> ask : StubServer.page(rows, r)) {
-                Map<String, Object> best = bestAnswer(r.store, ask.get("itemID"));
-                items.add(Store.row("itemID", ask.get("itemID"), "title", ask.get("title"),
-                        "content", best == null ? "" : text(best.get("content")),
-                        "answerID", best == null ? 0 : best.get("itemID"),
-                        "agreeNumber", best == null ? 0 : num(best, "agreeNumber"),
-                        "moduleID", module.get("itemID"), "moduleName", module.get("name"),
-                        "createTime", ask.get("createTime")));
+                items.add(HomeApi.questionItem(r.store, ask, module.get("itemID"), module.get("name")));
             }
             return StubServer.list(items);
         });
@@ -125,7 +124,8 @@ class ArticleApi {
             int type = r.integer("type", 0);
             int state = r.integer("state", -1);
             Map<String, Object> target = agreeTarget(r.store, type, r.param("itemID"));
-            if (target == null || state < 0 || state > (type == ANSWER ? 2 : 1)) return StubServer.error(DATA_NOT_EXIST);
+            if (target == null) return StubServer.error(DATA_NOT_EXIST);
+            if (state < 0 || state > (type == ANSWER ? 2 : 1)) return StubServer.error(PARAMETER_MISSING);
             Store.Table agrees = r.store.table("agree");
             Map<String, Object> agree = find(agrees, r.userID(), "praiseType", type, r.param("itemID"));
             int old = 0;
@@ -221,12 +221,11 @@ class ArticleApi {
             if (r.user() == null) return StubServer.error(USER_NOT_EXIST);
             int type = r.integer("type", 0);
             int reportType = r.integer("reportType", 0);
-            if (reportTarget(r.store, type, r.param("itemID")) == null || reportType < 1 || reportType > 5) {
-                return StubServer.error(DATA_NOT_EXIST);
-            }
+            if (reportTarget(r.store, type, r.param("itemID")) == null) return StubServer.error(DATA_NOT_EXIST);
+            if (reportType < 1 || reportType > 5) return StubServer.error(PARAMETER_MISSING);
             Store.Table reports = r.store.table("report");
             if (find(reports, r.userID(), "contentType", type, r.param("itemID")) != null) {
-                return StubServer.error(HAS_REPORTED);
+                return StubServer.error(ALREADY_EXISTS);
             }
             reports.insert(Store.row("userID", r.userID(), "reportType", reportType, "contentType", type,
                     "targetID", r.param("itemID"), "content", r.param("remark"), "createTime", Store.now()));
@@ -278,7 +277,7 @@ class ArticleApi {
             PeopleApi.message(r.store, mentioned.get("userID"), MESSAGE_AT_ME, str(user.get("userName")) + "@了你", title,
                     row.get("itemID"), table.equals("article") ? LINK_ARTICLE : LINK_QUESTION).put("imgURL", str(user.get("imgURL")));
         }
-        return StubServer.ok("itemID", row.get("itemID"));
+        return StubServer.ok();
     }
 
     /** Adds (state "1") or removes (state "0") the user's row for the target; returns the change in their number. */
@@ -310,12 +309,12 @@ class ArticleApi {
         switch (type) {
             case ARTICLE: return store.table("article").find(id);
             case ANSWER: return store.table("answer").find(id);
-            case 7: return store.table("product").find(id);
+            case GOODS: return store.table("product").find(id);
             default: return null;
         }
     }
 
-    private static Map<String, Object> attentionTarget(Store store, int type, String id) {
+    static Map<String, Object> attentionTarget(Store store, int type, Object id) {
         switch (type) {
             case QUESTION: return store.table("ask").find(id);
             case PLATE: return store.table("module").find(id);
@@ -342,7 +341,7 @@ class ArticleApi {
     }
 
     /** The user's row in an agree/favorite/attention/report table for the target, or null. */
-    private static Map<String, Object> find(Store.Table table, String userID, String typeKey, int type, Object targetID) {
+    static Map<String, Object> find(Store.Table table, String userID, String typeKey, int type, Object targetID) {
         for (Map<String, Object> row : table.rows) {
             if (same(row.get("userID"), userID) && num(row, typeKey) == type && same(row.get("targetID"), targetID)) {
                 return row;
@@ -351,35 +350,11 @@ class ArticleApi {
         return null;
     }
 
-    /** The answer of the question with the most agrees (the first given on a tie), or null. */
-    private static Map<String, Object> bestAnswer(Store store, Object askID) {
-        Map<String, Object> best = null;
-        for (Map<String, Object> answer : store.table("answer").where("askID", askID)) {
-            if (best == null || num(answer, "agreeNumber") > num(best, "agreeNumber")) best = answer;
-        }
-        return best;
-    }
-
-    /** Rows made at or before the list's beginTime (all when it is empty), so that pages stay put. */
-    private static List<Map<String, Object>> before(Req r, List<Map<String, Object>> rows) {
-        String beginTime = r.param("beginTime");
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> row : rows) {
-            if (beginTime.isEmpty() || str(row.get("createTime")).compareTo(beginTime) <= 0) out.add(row);
-        }
-        return out;
-    }
-
     /** ArticleSortType: 1 newest, 2 most visited, 3 most commented, 4 most agreed; newest first on a tie. */
     private static Comparator<Map<String, Object>> articleOrder(int sort) {
         String key = sort == 2 ? "visitNum" : sort == 3 ? "commentNum" : sort == 4 ? "agreeNumber" : null;
-        if (key == null) return newestFirst();
-        return Comparator.comparingInt((Map<String, Object> a) -> num(a, key)).reversed().thenComparing(newestFirst());
-    }
-
-    private static Comparator<Map<String, Object>> newestFirst() {
-        return Comparator.comparing((Map<String, Object> a) -> str(a.get("createTime")))
-                .thenComparingInt(a -> num(a, "itemID")).reversed();
+        if (key == null) return StubServer.newestFirst();
+        return Comparator.comparingInt((Map<String, Object> a) -> num(a, key)).reversed().thenComparing(StubServer.newestFirst());
     }
 
     /** The rows of an article list as ArticleListResult reads them; imgURL is the author's photo. */
@@ -410,45 +385,13 @@ class ArticleApi {
         List<String> urls = new ArrayList<>();
         for (String id : moduleIDs.split(",")) {
             Map<String, Object> module = store.table("module").find(id);
-            if (module != null) {
-                String url = str(module.get("imgURL"));
-                urls.add(url.isEmpty() ? Files.url(StubServer.get(), "module-" + id + ".png") : url);
-            }
+            if (module != null) urls.add(str(module.get("imgURL")));
         }
         return String.join(",", urls);
     }
 
-    /** The text of HTML content without its tags, as a list row shows it. */
-    private static String text(Object html) {
-        return str(html).replaceAll("<[^>]*>", "").trim();
-    }
-
-    private static boolean inList(Object list, String id) {
-        for (String item : str(list).split(",")) {
-            if (!id.isEmpty() && item.trim().equals(id)) return true;
-        }
-        return false;
-    }
-
-    private static void add(Map<String, Object> row, String key, int change) {
+    static void add(Map<String, Object> row, String key, int change) {
         row.put(key, Math.max(0, num(row, key) + change));
     }
 
-    static int num(Map<String, Object> row, String key) {
-        Object v = row.get(key);
-        if (v instanceof Number) return ((Number) v).intValue();
-        try {
-            return Integer.parseInt(str(v).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static boolean same(Object a, Object b) {
-        return String.valueOf(a).equals(String.valueOf(b));
-    }
-
-    private static String str(Object v) {
-        return v == null ? "" : String.valueOf(v);
-    }
 }

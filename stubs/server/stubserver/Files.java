@@ -32,21 +32,21 @@ class Files {
     private static Map<String, Object> upload(StubServer s, Req r, String kind) {
         byte[] image = r.files.get("image");
         if (image == null || image.length == 0) {
-            return StubServer.error(StubServer.ERROR);
+            return StubServer.error(StubServer.PARAMETER_MISSING);
         }
         String name = (kind.isEmpty() ? "image" : kind) + "-" + (uploads.size() + 1) + ".png";
         synchronized (uploads) {
             uploads.put(name, image);
         }
-        return StubServer.ok("imageUrl", s.base + PREFIX + name);
+        return StubServer.ok("imageUrl", url(s, name));
     }
 
-    /** The URL of a picture named in the seed. */
+    /** The URL of a picture by its name. */
     static String url(StubServer s, String name) {
         return s.base + PREFIX + name;
     }
 
-    static byte[] serve(StubServer s, String path) {
+    static byte[] serve(String path) {
         String name = path.substring(PREFIX.length());
         synchronized (uploads) {
             if (uploads.containsKey(name)) return uploads.get(name);
@@ -56,7 +56,7 @@ class Files {
 
     /** A 32x32 PNG of one opaque colour. */
     private static byte[] placeholder(int seed) {
-        int rgb = 0x404040 | (seed & 0x7f7f7f) | 0x404040;
+        int rgb = 0x404040 | (seed & 0x7f7f7f);
         byte[] raw = new byte[32 * (1 + 32 * 3)];
         for (int y = 0, i = 0; y < 32; y++) {
             raw[i++] = 0;

@@ -9,12 +9,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-class HomeApi {
+import static stubserver.StubServer.DATA_NOT_EXIST;
+import static stubserver.StubServer.PARAMETER_MISSING;
+import static stubserver.StubServer.USER_NOT_EXIST;
+import static stubserver.Store.first;
+import static stubserver.Store.inList;
+import static stubserver.Store.num;
+import static stubserver.Store.str;
+import static stubserver.Store.text;
 
-    /** MSGCode.UserNotExist, MSGCode.DataNotExist, MSGCode.ParameterMissing */
-    static final int USER_NOT_EXIST = -1106;
-    static final int DATA_NOT_EXIST = -10134;
-    static final int PARAMETER_MISSING = -10033;
+class HomeApi {
 
     /** Rows the home page shows of hot questions and hot articles. */
     static final int HOT_COUNT = 3;
@@ -96,7 +100,7 @@ class HomeApi {
                 int type = num(message, "messageType");
                 if (type < 1 || type > 6) continue;
                 boolean isUnread = type == BROADCAST
-                        ? !readers(message).contains(userID)
+                        ? !inList(message.get("readUsers"), userID)
                         : str(message.get("userID")).equals(userID) && num(message, "status") == 0;
                 if (isUnread) unread[type]++;
             }
@@ -145,47 +149,28 @@ class HomeApi {
             return StubServer.list(items);
         });
 
-        s.on("api/product/GetCategoryList", r -> {
-            List<Map<String, Object>> items = new ArrayList<>();
-            for (Map<String, Object> category : r.store.table("category").rows) {
-                items.add(Store.row("itemID", category.get("itemID"), "name", category.get("name"), "imgURL", category.get("imgURL")));
-            }
-            return StubServer.list(items);
-        });
+        s.on("api/product/GetCategoryList", r -> StubServer.list(r.store.table("category").rows));
 
         s.on("api/hot/GetHotProduct", r -> {
             List<Map<String, Object>> items = new ArrayList<>();
             for (Map<String, Object> product : r.store.table("product").rows) {
-                if (!Boolean.TRUE.equals(product.get("hot"))) continue;
-                items.add(Store.row("itemID", product.get("itemID"), "name", product.get("name"), "price", product.get("price"),
-                        "marketPrice", product.get("marketPrice"), "imgURL", product.get("imgURL")));
+                if (Boolean.TRUE.equals(product.get("hot"))) items.add(MallApi.productItem(product));
             }
             return StubServer.list(items);
         });
 
         // Questions made at or before beginTime, by QuestionSortType (1 newest, 2 most answered), page by page.
         s.on("api/article/AskList", r -> {
-            String beginTime = r.param("beginTime");
-            List<Map<String, Object>> asks = r.store.table("ask").where(a ->
-                    beginTime.isEmpty() || str(a.get("createTime")).compareTo(beginTime) <= 0);
-            Comparator<Map<String, Object>> newest = Comparator.comparing((Map<String, Object> a) -> str(a.get("createTime")))
-                    .thenComparingInt(a -> num(a, "itemID"));
+            List<Map<String, Object>> asks = StubServer.before(r.store.table("ask").rows, r);
             if (r.integer("sort", 1) == 2) {
                 asks.sort(Comparator.comparingInt((Map<String, Object> a) -> answers(r.store, a).size())
-                        .thenComparingInt(a -> num(a, "visitNum")).thenComparing(newest).reversed());
+                        .thenComparingInt(a -> num(a, "visitNum")).reversed().thenComparing(StubServer.newestFirst()));
             } else {
-                asks.sort(newest.reversed());
+                asks.sort(StubServer.newestFirst());
             }
             List<Map<String, Object>> items = new ArrayList<>();
             for (Map<String, Object> ask : StubServer.page(asks, r)) {
-                Map<String, Object> best = bestAnswer(r.store, ask);
-                items.add(Store.row("itemID", ask.get("itemID"), "title", ask.get("title"),
-                        "content", best == null ? "" : text(best.get("content")),
-                        "answerID", best == null ? 0 : best.get("itemID"),
-                        "agreeNumber", best == null ? 0 : num(best, "agreeNumber"),
-                        "moduleID", first(ask.get("moduleID")).isEmpty() ? 0 : Integer.parseInt(first(ask.get("moduleID"))),
-                        "moduleName", first(ask.get("moduleName")),
-                        "createTime", ask.get("createTime")));
+                items.add(questionItem(r.store, ask, num(first(ask.get("moduleID"))), first(ask.get("moduleName"))));
             }
             return StubServer.list(items);
         });
@@ -232,6 +217,16 @@ class HomeApi {
         return items;
     }
 
+    /** A question as the question lists read it: the text and agrees of its best answer, under one plate. */
+    static Map<String, Object> questionItem(Store store, Map<String, Object> ask, Object moduleID, Object moduleName) {
+        Map<String, Object> best = bestAnswer(store, ask);
+        return Store.row("itemID", ask.get("itemID"), "title", ask.get("title"),
+                "content", best == null ? "" : text(best.get("content")),
+                "answerID", best == null ? 0 : best.get("itemID"),
+                "agreeNumber", best == null ? 0 : num(best, "agreeNumber"),
+                "moduleID", moduleID, "moduleName", moduleName, "createTime", ask.get("createTime"));
+    }
+
     private static Map<String, Object> hotItem(Store store, Map<String, Object> row, Object content, String imgURL, int answerNumber) {
         Map<String, Object> author = store.table("user", "userID").find(row.get("userID"));
         return Store.row("itemID", row.get("itemID"), "title", row.get("title"), "content", text(content),
@@ -256,7 +251,7 @@ class HomeApi {
     }
 
     /** The answer with the most agrees (the first given on a tie), or null. */
-    private static Map<String, Object> bestAnswer(Store store, Map<String, Object> ask) {
+    static Map<String, Object> bestAnswer(Store store, Map<String, Object> ask) {
         Map<String, Object> best = null;
         for (Map<String, Object> answer : answers(store, ask)) {
             if (best == null || num(answer, "agreeNumber") > num(best, "agreeNumber")) best = answer;
@@ -264,41 +259,9 @@ class HomeApi {
         return best;
     }
 
-    private static List<String> readers(Map<String, Object> message) {
-        List<String> ids = new ArrayList<>();
-        for (String id : str(message.get("readUsers")).split(",")) {
-            if (!id.isEmpty()) ids.add(id);
-        }
-        return ids;
-    }
-
     private static void markBroadcastRead(Map<String, Object> message, String userID) {
-        List<String> ids = readers(message);
-        if (!userID.isEmpty() && !ids.contains(userID)) ids.add(userID);
-        message.put("readUsers", String.join(",", ids));
-    }
-
-    /** The first of "a,b", "" when empty. */
-    private static String first(Object list) {
-        return str(list).split(",")[0].trim();
-    }
-
-    /** The text of HTML content without its tags. */
-    private static String text(Object html) {
-        return str(html).replaceAll("<[^>]*>", "").trim();
-    }
-
-    static String str(Object o) {
-        return o == null ? "" : String.valueOf(o);
-    }
-
-    static int num(Map<String, Object> row, String key) {
-        Object v = row.get(key);
-        if (v instanceof Number) return ((Number) v).intValue();
-        try {
-            return Integer.parseInt(str(v).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        String readers = str(message.get("readUsers"));
+        if (userID.isEmpty() || inList(readers, userID)) return;
+        message.put("readUsers", readers.isEmpty() ? userID : readers + "," + userID);
     }
 }

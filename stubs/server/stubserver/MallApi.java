@@ -12,17 +12,18 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
+import static stubserver.ArticleApi.BUSINESS;
+import static stubserver.ArticleApi.GOODS;
+import static stubserver.OrderApi.PRODUCT_NOT_ENOUGH;
+import static stubserver.StubServer.DATA_NOT_EXIST;
+import static stubserver.StubServer.PARAMETER_MISSING;
+import static stubserver.StubServer.USER_NOT_EXIST;
+import static stubserver.Store.inList;
+import static stubserver.Store.num;
+import static stubserver.Store.same;
+import static stubserver.Store.str;
+
 class MallApi {
-
-    // the app's ContentType codes that Favorite and Attention store
-    static final int GOODS = 7;
-    static final int BUSINESS = 9;
-
-    // constant/MSGCode
-    static final int USER_NOT_EXIST = -1106;
-    static final int PARAMETER_MISSING = -10033;
-    static final int DATA_NOT_EXIST = -10134;
-    static final int PRODUCT_NOT_ENOUGH = -1402;
 
     static void register(StubServer s) {
         s.on("api/product/GetCategoryInfo", r -> {
@@ -50,8 +51,8 @@ class MallApi {
                     "type", product.get("type"), "sellerID", sellerID,
                     "sellerName", seller == null ? "" : seller.get("name"),
                     "ageList", ages(str(product.get("ageList"))),
-                    "attentionState", mine(r.store.table("attention"), r.userID(), "attentionType", BUSINESS, sellerID) == null ? 0 : 1,
-                    "favoriteState", mine(r.store.table("favorite"), r.userID(), "collectType", GOODS, id) == null ? 0 : 1,
+                    "attentionState", ArticleApi.find(r.store.table("attention"), r.userID(), "attentionType", BUSINESS, sellerID) == null ? 0 : 1,
+                    "favoriteState", ArticleApi.find(r.store.table("favorite"), r.userID(), "collectType", GOODS, id) == null ? 0 : 1,
                     "imgList", str(product.get("imgList")),
                     "commentNum", r.store.table("productComment").where("productID", id).size(),
                     "purchaseNum", r.store.table("consult").where("productID", id).size());
@@ -67,13 +68,13 @@ class MallApi {
         // type 0 all, 1 good (4-5 stars), 2 medium (2-3), 3 bad (1); countInfo sums up all of them
         s.on("api/product/GetCommentList", r -> {
             List<Map<String, Object>> all = r.store.table("productComment").where("productID", r.param("saleID"));
-            all.sort(Comparator.comparingInt((Map<String, Object> c) -> (int) OrderApi.number(c.get("itemID"))).reversed());
+            all.sort(Comparator.comparingInt((Map<String, Object> c) -> num(c, "itemID")).reversed());
             int type = r.integer("type", 0);
             int[] counts = new int[4];
             double total = 0;
             List<Map<String, Object>> items = new ArrayList<>();
             for (Map<String, Object> c : all) {
-                int score = (int) OrderApi.number(c.get("score"));
+                int score = num(c, "score");
                 int grade = grade(score);
                 counts[grade]++;
                 total += score;
@@ -90,10 +91,8 @@ class MallApi {
         });
 
         s.on("api/product/GetPurchaseProblemList", r -> {
-            String beginTime = r.param("beginTime");
-            List<Map<String, Object>> rows = r.store.table("consult").where(c -> same(c.get("productID"), r.param("saleID"))
-                    && (beginTime.isEmpty() || str(c.get("createTime")).compareTo(beginTime) <= 0));
-            rows.sort(Comparator.comparingInt((Map<String, Object> c) -> (int) OrderApi.number(c.get("itemID"))).reversed());
+            List<Map<String, Object>> rows = StubServer.before(r.store.table("consult").where("productID", r.param("saleID")), r);
+            rows.sort(Comparator.comparingInt((Map<String, Object> c) -> num(c, "itemID")).reversed());
             List<Map<String, Object>> items = new ArrayList<>();
             for (Map<String, Object> c : StubServer.page(rows, r)) {
                 Map<String, Object> user = r.store.table("user", "userID").find(c.get("userID"));
@@ -127,8 +126,8 @@ class MallApi {
             for (Map<String, Object> row : carts.where("userID", r.userID())) {
                 if (same(row.get("detailID"), model.get("itemID"))) line = row;
             }
-            int inCart = line == null ? 0 : (int) OrderApi.number(line.get("number"));
-            if (inCart + number > OrderApi.number(model.get("remainNum"))) return StubServer.error(PRODUCT_NOT_ENOUGH);
+            int inCart = line == null ? 0 : num(line, "number");
+            if (inCart + number > num(model, "remainNum")) return StubServer.error(PRODUCT_NOT_ENOUGH);
             if (line == null) {
                 carts.insert(Store.row("userID", r.userID(), "productID", product.get("itemID"),
                         "detailID", model.get("itemID"), "number", number));
@@ -142,7 +141,7 @@ class MallApi {
         s.on("api/order/GetShoppingNum", r -> {
             int count = 0;
             for (Map<String, Object> line : r.store.table("cart").where("userID", r.userID())) {
-                count += (int) OrderApi.number(line.get("number"));
+                count += num(line, "number");
             }
             return StubServer.ok("count", count);
         });
@@ -168,11 +167,14 @@ class MallApi {
     private static Map<String, Object> productPage(Req r, String key, String value) {
         List<Map<String, Object>> rows = r.store.table("product").where(p -> inList(p.get(key), value));
         List<Map<String, Object>> items = new ArrayList<>();
-        for (Map<String, Object> p : StubServer.page(rows, r)) {
-            items.add(Store.row("itemID", p.get("itemID"), "name", p.get("name"), "price", p.get("price"),
-                    "marketPrice", p.get("marketPrice"), "imgURL", p.get("imgURL")));
-        }
+        for (Map<String, Object> p : StubServer.page(rows, r)) items.add(productItem(p));
         return StubServer.list(items);
+    }
+
+    /** A product as the product lists read it. */
+    static Map<String, Object> productItem(Map<String, Object> p) {
+        return Store.row("itemID", p.get("itemID"), "name", p.get("name"), "price", p.get("price"),
+                "marketPrice", p.get("marketPrice"), "imgURL", p.get("imgURL"));
     }
 
     @SuppressWarnings("unchecked")
@@ -199,30 +201,4 @@ class MallApi {
         return (min == max ? String.valueOf(min) : min + "-" + max) + "岁";
     }
 
-    /** The user's row of the type for the target in a favorite / attention table, or null. */
-    private static Map<String, Object> mine(Store.Table table, String userID, String typeKey, int type, Object targetID) {
-        for (Map<String, Object> row : table.rows) {
-            if (same(row.get("userID"), userID) && (int) OrderApi.number(row.get(typeKey)) == type
-                    && same(row.get("targetID"), targetID)) {
-                return row;
-            }
-        }
-        return null;
-    }
-
-    /** Whether the value (a number or "id,id") holds the id. */
-    private static boolean inList(Object value, String id) {
-        for (String part : str(value).split(",")) {
-            if (part.trim().equals(id)) return true;
-        }
-        return false;
-    }
-
-    private static boolean same(Object a, Object b) {
-        return String.valueOf(a).equals(String.valueOf(b));
-    }
-
-    private static String str(Object value) {
-        return value == null ? "" : String.valueOf(value);
-    }
 }

@@ -10,6 +10,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static stubserver.StubServer.DATA_NOT_EXIST;
+import static stubserver.StubServer.PARAMETER_MISSING;
+import static stubserver.Store.num;
+import static stubserver.Store.same;
+import static stubserver.Store.str;
+
 class OrderApi {
 
     // order states (the codes OrderStateManager reads)
@@ -20,18 +26,18 @@ class OrderApi {
     static final int UNUSED = 1, USED = 2, EXPIRED = 3;
 
     // rebate operTypes (RebateListResult: 2 收益, 5 退款, 6 转账付款)
-    static final int REBATE_INCOME = 2, REBATE_REFUND = 5, REBATE_PAY = 6;
+    static final int REBATE_REFUND = 5, REBATE_PAY = 6;
 
     // pay methods (OrderDetailResult: 1 支付宝, 2 微信, 3 优惠券, 4 商城返利, 6 免费)
     static final int PAY_COUPON = 3, PAY_REBATE = 4, PAY_FREE = 6;
 
     // codes of constant/MSGCode and constant/HttpResponseCode
     static final int PRICE_HAS_CHANGE = -1401, PRODUCT_NOT_ENOUGH = -1402, ADDRESS_FAIL = -1403, ORDER_ERROR = -1404,
-            COUPON_ERROR = -1405, ORDER_STATE_ERROR = -1406, PARAMETER_MISSING = -10033, DATA_NOT_EXIST = -10134;
+            COUPON_ERROR = -1405, ORDER_STATE_ERROR = -1406;
 
     static void register(StubServer s) {
         // ---- cart ----
-        s.on("api/order/GetShoppingCar", r -> StubServer.list(cart(s, r.userID())));
+        s.on("api/order/GetShoppingCar", r -> StubServer.list(cart(r.store, r.userID())));
         s.on("api/order/UpdateShoppingCar", r -> {
             Store.Table carts = r.store.table("cart");
             Map<String, Object> line = carts.find(r.param("itemID"));
@@ -44,7 +50,7 @@ class OrderApi {
             if (number < 1) return StubServer.error(PARAMETER_MISSING);
             Map<String, Object> product = r.store.table("product").find(line.get("productID"));
             Map<String, Object> model = product == null ? null : model(product, line.get("detailID"));
-            if (model != null && number > number(model.get("remainNum"))) return StubServer.error(PRODUCT_NOT_ENOUGH);
+            if (model != null && number > num(model, "remainNum")) return StubServer.error(PRODUCT_NOT_ENOUGH);
             line.put("number", number);
             return StubServer.ok();
         });
@@ -66,9 +72,9 @@ class OrderApi {
         s.on("api/order/GetOrderDetail", r -> {
             Map<String, Object> order = r.store.table("order", "orderID").find(r.param("orderID"));
             if (order == null) return StubServer.error(DATA_NOT_EXIST);
-            return StubServer.ok("objData", detail(s, order));
+            return StubServer.ok("objData", detail(r.store, order));
         });
-        s.on("api/order/ConfirmOrder", r -> confirm(r));
+        s.on("api/order/ConfirmOrder", OrderApi::confirm);
         s.on("api/order/GetOrderList", r -> {
             int type = r.integer("type", 0);
             List<Map<String, Object>> rows = new ArrayList<>();
@@ -78,11 +84,11 @@ class OrderApi {
                 int state = state(order);
                 if (type == 1 && state != TO_PAY || type == 2 && state != TO_SHIP && state != TO_RECEIVE
                         || type == 3 && state != TO_COMMENT) continue;
-                Map<String, Object> row = summary(s, order);
+                Map<String, Object> row = summary(r.store, order);
                 List<Map<String, Object>> details = new ArrayList<>();
                 for (Map<String, Object> line : lines(order)) {
                     details.add(Store.row("productName", line.get("productName"), "price", line.get("price"),
-                            "number", String.valueOf(line.get("number")), "imgURL", picture(s, line.get("imgURL"))));
+                            "number", String.valueOf(line.get("number")), "imgURL", line.get("imgURL")));
                 }
                 row.put("detailList", details);
                 rows.add(row);
@@ -116,7 +122,7 @@ class OrderApi {
                         Map<String, Object> product = r.store.table("product").find(line.get("productID"));
                         Map<String, Object> model = product == null ? null : model(product, line.get("detailID"));
                         if (model != null) {
-                            model.put("remainNum", (int) number(model.get("remainNum")) + (int) number(line.get("number")));
+                            model.put("remainNum", num(model, "remainNum") + num(line, "number"));
                         }
                     }
                     order.put("state", CANCELLED);
@@ -154,7 +160,6 @@ class OrderApi {
             if (order != null && state(order) == TO_PAY) {
                 order.put("state", TO_SHIP);
                 order.put("payMethod", record.get("payMethod"));
-                order.put("payTime", Store.now());
             }
             return "success";
         });
@@ -166,10 +171,10 @@ class OrderApi {
             Map<Object, Map<String, Object>> products = new LinkedHashMap<>();
             if (state(order) == TO_COMMENT) {
                 for (Map<String, Object> line : lines(order)) {
-                    if (number(line.get("commentState")) == 0 && !products.containsKey(line.get("productID"))) {
+                    if (num(line, "commentState") == 0 && !products.containsKey(line.get("productID"))) {
                         products.put(line.get("productID"), Store.row("productID", line.get("productID"),
                                 "productName", line.get("productName"), "price", line.get("price"),
-                                "imgURL", picture(s, line.get("imgURL"))));
+                                "imgURL", line.get("imgURL")));
                     }
                 }
             }
@@ -184,11 +189,11 @@ class OrderApi {
             if (score < 1 || score > 5 || r.param("comment").trim().isEmpty()) return StubServer.error(PARAMETER_MISSING);
             boolean found = false, all = true;
             for (Map<String, Object> line : lines(order)) {
-                if (same(line.get("productID"), r.param("productID")) && number(line.get("commentState")) == 0) {
+                if (same(line.get("productID"), r.param("productID")) && num(line, "commentState") == 0) {
                     line.put("commentState", 1);
                     found = true;
                 }
-                all &= number(line.get("commentState")) == 1;
+                all &= num(line, "commentState") == 1;
             }
             if (!found) return StubServer.error(DATA_NOT_EXIST);
             r.store.table("productComment").insert(Store.row("productID", r.integer("productID", 0), "userID", r.userID(),
@@ -262,7 +267,7 @@ class OrderApi {
             for (Map<String, Object> userCoupon : r.store.table("userCoupon").where("userID", r.userID())) {
                 if (couponState(r.store, userCoupon) != state) continue;
                 Map<String, Object> coupon = r.store.table("coupon").find(userCoupon.get("couponID"));
-                rows.add(Store.row("id", userCoupon.get("itemID"), "scopeName", coupon.get("scopeName"), "itemCode", "coupon",
+                rows.add(Store.row("id", userCoupon.get("itemID"), "scopeName", coupon.get("scopeName"),
                         "state", state, "price", coupon.get("price"), "limitPrice", coupon.get("limitPrice"),
                         "endTime", coupon.get("endTime")));
             }
@@ -276,7 +281,7 @@ class OrderApi {
             List<Map<String, Object>> records = r.store.table("rebate").where("userID", r.userID());
             for (int i = records.size() - 1; i >= 0; i--) {
                 Map<String, Object> record = records.get(i);
-                int amount = (int) number(record.get("amount"));
+                int amount = num(record, "amount");
                 rows.add(Store.row("itemID", record.get("itemID"), "amount", (amount > 0 ? "+" : "") + amount,
                         "description", record.get("description"), "createTime", record.get("createTime"),
                         "operType", record.get("operType")));
@@ -299,43 +304,43 @@ class OrderApi {
         boolean physical = false, virtual = false;
         for (Map<String, Object> line : lines) {
             Map<String, Object> product = products.find(line.get("productID"));
-            int number = (int) number(line.get("number"));
+            int number = num(line, "number");
             if (product == null || number <= 0) return null;
             Map<String, Object> model = model(product, line.get("detailID"));
             String name = String.valueOf(product.get("name"));
             double price = number(product.get("price"));
             if (model != null) {
-                if (number(model.get("remainNum")) < number) return null;
+                if (num(model, "remainNum") < number) return null;
                 name = name + " " + model.get("name");
                 price = number(model.get("price"));
             }
             models.add(model);
-            int type = (int) number(product.get("type"));
+            int type = num(product, "type");
             if (type == 1) physical = true; else virtual = true;
-            sellerID = (int) number(product.get("sellerID"));
+            sellerID = num(product, "sellerID");
             proTotal += price * number;
-            orderLines.add(Store.row("itemID", orderLines.size() + 1, "productID", product.get("itemID"),
+            orderLines.add(Store.row("productID", product.get("itemID"),
                     "detailID", model == null ? 0 : model.get("itemID"), "productName", name, "price", price,
-                    "marketPrice", product.get("marketPrice"), "number", number, "imgURL", product.get("imgURL"),
-                    "type", type, "commentState", 0));
+                    "number", number, "imgURL", str(product.get("imgURL")), "type", type, "commentState", 0));
         }
         if (orderLines.isEmpty()) return null;
         for (int i = 0; i < models.size(); i++) {
             Map<String, Object> model = models.get(i);
             if (model != null) {
-                model.put("remainNum", (int) number(model.get("remainNum")) - (int) orderLines.get(i).get("number"));
+                model.put("remainNum", num(model, "remainNum") - num(orderLines.get(i), "number"));
             }
         }
+        // the mall ships free: freight 0
         double freight = 0;
         proTotal = round(proTotal);
         Store.Table orders = store.table("order", "orderID");
         Map<String, Object> order = orders.insert(Store.row("userID", userID, "sellerID", sellerID,
                 "orderType", physical && virtual ? 3 : physical ? 1 : 2, "state", TO_PAY, "lines", orderLines,
-                "addressID", 0, "address", null, "contractName", "", "contract", "", "couponID", 0, "couponAmount", 0.0,
+                "address", null, "contractName", "", "contract", "", "couponID", 0, "couponAmount", 0.0,
                 "rebate", 0, "freight", freight, "proTotalAmount", proTotal, "totalAmount", round(proTotal + freight),
-                "payMethod", 0, "createTime", Store.now(), "payTime", ""));
+                "payMethod", 0, "createTime", Store.now()));
         order.put("recordID", new SimpleDateFormat("yyyyMMdd").format(new Date())
-                + String.format("%06d", (int) number(order.get("orderID"))));
+                + String.format("%06d", num(order, "orderID")));
         return order;
     }
 
@@ -349,7 +354,7 @@ class OrderApi {
         Map<String, Object> order = store.table("order", "orderID").find(r.param("orderID"));
         if (order == null || state(order) != TO_PAY) return StubServer.error(ORDER_ERROR);
         String userID = String.valueOf(order.get("userID"));
-        int orderType = (int) number(order.get("orderType"));
+        int orderType = num(order, "orderType");
         Map<String, Object> address = null;
         if (orderType != 2) {
             for (Map<String, Object> a : store.table("address").where("itemID", r.param("addressID"))) {
@@ -366,14 +371,14 @@ class OrderApi {
         double total = round(goods + number(order.get("freight")));
         double couponAmount = 0;
         Map<String, Object> userCoupon = null;
-        if (number(r.param("couponID")) != 0) {
+        if (r.integer("couponID", 0) != 0) {
             userCoupon = store.table("userCoupon").find(r.param("couponID"));
             if (userCoupon == null || !usable(store, userID, String.valueOf(order.get("sellerID")), goods).contains(userCoupon)) {
                 return StubServer.error(COUPON_ERROR);
             }
             couponAmount = Math.min(number(store.table("coupon").find(userCoupon.get("couponID")).get("price")), total);
         }
-        int rebate = (int) number(r.param("rebate"));
+        int rebate = r.integer("rebate", 0);
         if (rebate < 0 || rebate > rebate(store, userID) || rebate > Math.round((total - couponAmount) * 100)) {
             return StubServer.error(ORDER_ERROR);
         }
@@ -385,9 +390,9 @@ class OrderApi {
             store.table("rebate").insert(Store.row("userID", userID, "operType", REBATE_PAY, "amount", -rebate,
                     "description", "订单" + order.get("recordID") + "抵用", "createTime", Store.now()));
         }
-        order.put("addressID", address == null ? 0 : address.get("itemID"));
         order.put("address", address == null ? null : Store.row("userName", address.get("userName"),
-                "mobile", address.get("mobile"), "address", displayAddress(address) + address.get("detail")));
+                "mobile", address.get("mobile"), "address", AccountApi.addressName(str(address.get("province")), str(address.get("city")),
+                str(address.get("area"))) + address.get("detail")));
         order.put("contractName", orderType == 1 ? "" : r.param("contractName").trim());
         order.put("contract", orderType == 1 ? "" : r.param("contract").trim());
         order.put("couponID", userCoupon == null ? 0 : userCoupon.get("itemID"));
@@ -397,7 +402,6 @@ class OrderApi {
         if (need <= 0) {
             order.put("state", TO_SHIP);
             order.put("payMethod", rebate > 0 ? PAY_REBATE : couponAmount > 0 ? PAY_COUPON : PAY_FREE);
-            order.put("payTime", Store.now());
         }
         return StubServer.ok("needNum", need);
     }
@@ -406,7 +410,7 @@ class OrderApi {
     private static void release(Store store, Map<String, Object> order) {
         Map<String, Object> userCoupon = store.table("userCoupon").find(order.get("couponID"));
         if (userCoupon != null) userCoupon.put("state", UNUSED);
-        int rebate = (int) number(order.get("rebate"));
+        int rebate = num(order, "rebate");
         if (rebate > 0) {
             store.table("rebate").insert(Store.row("userID", order.get("userID"), "operType", REBATE_REFUND, "amount", rebate,
                     "description", "订单" + order.get("recordID") + "退还", "createTime", Store.now()));
@@ -418,16 +422,16 @@ class OrderApi {
     }
 
     /** The user's cart grouped by seller: [{sellerName, detail:[cart lines]}]. */
-    private static List<Map<String, Object>> cart(StubServer s, String userID) {
+    private static List<Map<String, Object>> cart(Store store, String userID) {
         Map<Object, Map<String, Object>> sellers = new LinkedHashMap<>();
-        for (Map<String, Object> line : s.store.table("cart").where("userID", userID)) {
-            Map<String, Object> product = s.store.table("product").find(line.get("productID"));
+        for (Map<String, Object> line : store.table("cart").where("userID", userID)) {
+            Map<String, Object> product = store.table("product").find(line.get("productID"));
             if (product == null) continue;
             Map<String, Object> model = model(product, line.get("detailID"));
             Object sellerID = product.get("sellerID");
             Map<String, Object> seller = sellers.get(String.valueOf(sellerID));
             if (seller == null) {
-                seller = Store.row("sellerName", sellerName(s.store, sellerID), "detail", new ArrayList<Map<String, Object>>());
+                seller = Store.row("sellerName", sellerName(store, sellerID), "detail", new ArrayList<Map<String, Object>>());
                 sellers.put(String.valueOf(sellerID), seller);
             }
             @SuppressWarnings("unchecked")
@@ -436,31 +440,29 @@ class OrderApi {
                     "saleName", product.get("name") + (model == null ? "" : " " + model.get("name")),
                     "price", model == null ? product.get("price") : model.get("price"), "number", line.get("number"),
                     "type", product.get("type"), "remainNum", model == null ? line.get("number") : model.get("remainNum"),
-                    "imgURL", picture(s, product.get("imgURL"))));
+                    "imgURL", str(product.get("imgURL"))));
         }
         return new ArrayList<>(sellers.values());
     }
 
     /** The keys of an order that the order list and detail share. */
-    private static Map<String, Object> summary(StubServer s, Map<String, Object> order) {
+    private static Map<String, Object> summary(Store store, Map<String, Object> order) {
         return Store.row("orderID", String.valueOf(order.get("orderID")), "recordID", order.get("recordID"),
-                "sellerID", order.get("sellerID"), "sellerName", sellerName(s.store, order.get("sellerID")),
+                "sellerID", order.get("sellerID"), "sellerName", sellerName(store, order.get("sellerID")),
                 "state", order.get("state"), "stateName", STATE_NAMES[state(order)],
                 "proTotalAmount", order.get("proTotalAmount"), "totalAmount", order.get("totalAmount"),
                 "freight", order.get("freight"));
     }
 
-    private static Map<String, Object> detail(StubServer s, Map<String, Object> order) {
-        Map<String, Object> detail = summary(s, order);
+    private static Map<String, Object> detail(Store store, Map<String, Object> order) {
+        Map<String, Object> detail = summary(store, order);
         boolean commented = true;
         List<Map<String, Object>> items = new ArrayList<>();
         for (Map<String, Object> line : lines(order)) {
-            commented &= number(line.get("commentState")) == 1;
-            items.add(Store.row("itemID", line.get("itemID"), "productID", line.get("productID"),
-                    "saleID", line.get("productID"), "number", String.valueOf(line.get("number")),
+            commented &= num(line, "commentState") == 1;
+            items.add(Store.row("saleID", line.get("productID"), "number", String.valueOf(line.get("number")),
                     "productName", line.get("productName"), "price", line.get("price"),
-                    "marketPrice", line.get("marketPrice"), "imgURL", picture(s, line.get("imgURL")),
-                    "type", line.get("type"), "sellerID", order.get("sellerID")));
+                    "imgURL", line.get("imgURL"), "type", line.get("type")));
         }
         detail.put("detailList", items);
         detail.put("orderType", order.get("orderType"));
@@ -472,8 +474,7 @@ class OrderApi {
         detail.put("rebateAmount", round(number(order.get("rebate")) / 100));
         detail.put("payMethod", order.get("payMethod"));
         detail.put("createTime", order.get("createTime"));
-        detail.put("payTime", order.get("payTime"));
-        detail.put("couponCount", usable(s.store, String.valueOf(order.get("userID")),
+        detail.put("couponCount", usable(store, String.valueOf(order.get("userID")),
                 String.valueOf(order.get("sellerID")), number(order.get("proTotalAmount"))).size());
         return detail;
     }
@@ -481,18 +482,11 @@ class OrderApi {
     /** The user's address by itemID, or the default one for itemID 0; null when there is none. */
     private static Map<String, Object> address(Req r, String itemID) {
         for (Map<String, Object> address : r.store.table("address").where("userID", r.userID())) {
-            if (number(itemID) == 0 ? number(address.get("defaultState")) == 1 : same(address.get("itemID"), itemID)) {
+            if (num(itemID) == 0 ? num(address, "defaultState") == 1 : same(address.get("itemID"), itemID)) {
                 return address;
             }
         }
         return null;
-    }
-
-    /** Province, city and area as the app shows them (NSStringUtility.getDisplayAddressName). */
-    private static String displayAddress(Map<String, Object> address) {
-        String province = String.valueOf(address.get("province"));
-        String city = String.valueOf(address.get("city")) + address.get("area");
-        return province.matches("北京|上海|重庆|天津") ? city : province + "省" + city;
     }
 
     /** The user's unused, unexpired coupons that apply to the seller (coupon sellerID 0: all) and amount. */
@@ -501,7 +495,7 @@ class OrderApi {
         for (Map<String, Object> userCoupon : store.table("userCoupon").where("userID", userID)) {
             Map<String, Object> coupon = store.table("coupon").find(userCoupon.get("couponID"));
             if (couponState(store, userCoupon) == UNUSED && number(coupon.get("limitPrice")) <= amount
-                    && (number(coupon.get("sellerID")) == 0 || same(coupon.get("sellerID"), sellerID))) {
+                    && (num(coupon, "sellerID") == 0 || same(coupon.get("sellerID"), sellerID))) {
                 out.add(userCoupon);
             }
         }
@@ -510,7 +504,7 @@ class OrderApi {
 
     /** A held coupon's state; an unused one past its endTime is expired. */
     private static int couponState(Store store, Map<String, Object> userCoupon) {
-        int state = (int) number(userCoupon.get("state"));
+        int state = num(userCoupon, "state");
         Map<String, Object> coupon = store.table("coupon").find(userCoupon.get("couponID"));
         if (state == UNUSED && String.valueOf(coupon.get("endTime")).compareTo(Store.now()) < 0) return EXPIRED;
         return state;
@@ -520,7 +514,7 @@ class OrderApi {
     private static int rebate(Store store, String userID) {
         int sum = 0;
         for (Map<String, Object> record : store.table("rebate").where("userID", userID)) {
-            sum += (int) number(record.get("amount"));
+            sum += num(record, "amount");
         }
         return sum;
     }
@@ -531,18 +525,12 @@ class OrderApi {
     }
 
     private static int state(Map<String, Object> order) {
-        return (int) number(order.get("state"));
+        return num(order, "state");
     }
 
     private static String sellerName(Store store, Object sellerID) {
         Map<String, Object> seller = store.table("seller").find(sellerID);
         return seller == null ? "" : String.valueOf(seller.get("name"));
-    }
-
-    /** A picture of the seed (a name) as its URL; a URL stays as it is. */
-    private static String picture(StubServer s, Object picture) {
-        String name = picture == null ? "" : String.valueOf(picture);
-        return name.isEmpty() || name.startsWith("http") ? name : Files.url(s, name);
     }
 
     /** The model of the product whose itemID is detailID, or null (no models, or detailID 0/absent). */
@@ -557,11 +545,7 @@ class OrderApi {
         return null;
     }
 
-    private static boolean same(Object a, Object b) {
-        return String.valueOf(a).equals(String.valueOf(b));
-    }
-
-    static double number(Object value) {
+    private static double number(Object value) {
         if (value instanceof Number) return ((Number) value).doubleValue();
         try {
             return Double.parseDouble(String.valueOf(value).trim());
@@ -570,7 +554,7 @@ class OrderApi {
         }
     }
 
-    static double round(double price) {
+    private static double round(double price) {
         return Math.round(price * 100) / 100.0;
     }
 }

@@ -13,44 +13,43 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Pattern;
+
+import static stubserver.ArticleApi.ANSWER;
+import static stubserver.ArticleApi.ARTICLE;
+import static stubserver.ArticleApi.BUSINESS;
+import static stubserver.ArticleApi.GOODS;
+import static stubserver.ArticleApi.QUESTION;
+import static stubserver.ArticleApi.USER;
+import static stubserver.StubServer.DATA_NOT_EXIST;
+import static stubserver.StubServer.PARAMETER_MISSING;
+import static stubserver.StubServer.USER_NOT_EXIST;
+import static stubserver.Store.first;
+import static stubserver.Store.inList;
+import static stubserver.Store.num;
+import static stubserver.Store.same;
+import static stubserver.Store.str;
+import static stubserver.Store.text;
 
 class PeopleApi {
-
-    // the app's ContentType codes, as Favorite / Attention store them
-    static final int ARTICLE = 1;
-    static final int QUESTION = 2;
-    static final int ANSWER = 3;
-    static final int GOODS = 7;
-    static final int USER = 8;
-    static final int BUSINESS = 9;
 
     // UserAnswerListType: 3 the questions put to the user (with @) that the user has not answered yet
     static final int UN_ANSWER = 3;
 
-    // MessageType.Broadcast
-    static final int BROADCAST = 3;
-
-    // constant/MSGCode
-    static final int USER_NOT_EXIST = -1106;
-    static final int PARAMETER_MISSING = -10033;
-    static final int DATA_NOT_EXIST = -10134;
-
     static void register(StubServer s) {
-        s.on("api/user/UserDetail", r -> userDetail(r));
+        s.on("api/user/UserDetail", PeopleApi::userDetail);
 
         s.on("api/user/UserAnswerList", r -> {
             Map<String, Object> user = r.store.table("user", "userID").find(r.param("itemID"));
             if (user == null) return StubServer.error(USER_NOT_EXIST);
             List<Map<String, Object>> items = new ArrayList<>();
             if (r.integer("type", 0) == UN_ANSWER) {
-                for (Map<String, Object> ask : newestFirst(before(r, unanswered(r.store, user.get("userID"))))) {
+                for (Map<String, Object> ask : newestFirst(StubServer.before(unanswered(r.store, user.get("userID")), r))) {
                     Map<String, Object> asker = user(r.store, ask.get("userID"));
-                    items.add(Store.row("askID", ask.get("itemID"), "title", ask.get("title"), "content", text(ask.get("content")),
+                    items.add(Store.row("askID", ask.get("itemID"), "title", ask.get("title"),
                             "userID", ask.get("userID"), "userName", str(asker.get("userName")), "createTime", ask.get("createTime")));
                 }
             } else {
-                for (Map<String, Object> answer : newestFirst(before(r, r.store.table("answer").where("userID", user.get("userID"))))) {
+                for (Map<String, Object> answer : newestFirst(StubServer.before(r.store.table("answer").where("userID", user.get("userID")), r))) {
                     Map<String, Object> ask = r.store.table("ask").find(answer.get("askID"));
                     Map<String, Object> asker = ask == null ? Store.row() : user(r.store, ask.get("userID"));
                     items.add(Store.row("itemID", answer.get("itemID"), "askID", answer.get("askID"),
@@ -66,7 +65,7 @@ class PeopleApi {
             Map<String, Object> user = r.store.table("user", "userID").find(r.param("itemID"));
             if (user == null) return StubServer.error(USER_NOT_EXIST);
             List<Map<String, Object>> items = new ArrayList<>();
-            for (Map<String, Object> ask : newestFirst(before(r, r.store.table("ask").where("userID", user.get("userID"))))) {
+            for (Map<String, Object> ask : newestFirst(StubServer.before(r.store.table("ask").where("userID", user.get("userID")), r))) {
                 items.add(Store.row("itemID", ask.get("itemID"), "title", ask.get("title"), "content", text(ask.get("content")),
                         "createTime", ask.get("createTime"),
                         "answerNum", r.store.table("answer").where("askID", ask.get("itemID")).size(),
@@ -79,7 +78,7 @@ class PeopleApi {
             Map<String, Object> user = r.store.table("user", "userID").find(r.param("itemID"));
             if (user == null) return StubServer.error(USER_NOT_EXIST);
             List<Map<String, Object>> items = new ArrayList<>();
-            for (Map<String, Object> article : newestFirst(before(r, r.store.table("article").where("userID", user.get("userID"))))) {
+            for (Map<String, Object> article : newestFirst(StubServer.before(r.store.table("article").where("userID", user.get("userID")), r))) {
                 items.add(Store.row("itemID", article.get("itemID"), "title", article.get("title"),
                         "content", text(article.get("content")), "createTime", article.get("createTime"),
                         "visitNum", num(article, "visitNum"), "commentNum", num(article, "commentNum")));
@@ -94,7 +93,7 @@ class PeopleApi {
             List<Map<String, Object>> follows = r.store.table("attention").where(a -> num(a, "attentionType") == USER
                     && same(a.get(mine ? "userID" : "targetID"), r.userID()));
             List<Map<String, Object>> items = new ArrayList<>();
-            for (Map<String, Object> follow : newestFirst(before(r, follows))) {
+            for (Map<String, Object> follow : newestFirst(StubServer.before(follows, r))) {
                 Map<String, Object> other = r.store.table("user", "userID").find(follow.get(mine ? "targetID" : "userID"));
                 if (other == null) continue;
                 items.add(Store.row("userID", other.get("userID"), "userName", str(other.get("userName")),
@@ -132,8 +131,9 @@ class PeopleApi {
             for (Map<String, Object> follow : rows) {
                 r.store.table("attention").rows.remove(follow);
                 // Attention keeps the followers' number of what is not a user (ArticleApi)
-                Map<String, Object> target = attentionTarget(r.store, num(follow, "attentionType"), follow.get("targetID"));
-                if (target != null) target.put("attentionNum", Math.max(0, num(target, "attentionNum") - 1));
+                int type = num(follow, "attentionType");
+                Map<String, Object> target = ArticleApi.attentionTarget(r.store, type, follow.get("targetID"));
+                if (target != null && type != USER) ArticleApi.add(target, "attentionNum", -1);
             }
             return StubServer.ok();
         });
@@ -147,7 +147,7 @@ class PeopleApi {
                 // Favorite keeps an article's number of favourites (ArticleApi)
                 if (num(favorite, "collectType") == ARTICLE) {
                     Map<String, Object> article = r.store.table("article").find(favorite.get("targetID"));
-                    if (article != null) article.put("favoriteNum", Math.max(0, num(article, "favoriteNum") - 1));
+                    if (article != null) ArticleApi.add(article, "favoriteNum", -1);
                 }
             }
             return StubServer.ok();
@@ -157,15 +157,15 @@ class PeopleApi {
             if (r.user() == null) return StubServer.error(USER_NOT_EXIST);
             int type = r.integer("messageType", 0);
             List<Map<String, Object>> rows = r.store.table("message", "id").where(m -> num(m, "messageType") == type
-                    && (same(m.get("userID"), r.userID()) || type == BROADCAST && str(m.get("userID")).isEmpty()));
+                    && (same(m.get("userID"), r.userID()) || type == HomeApi.BROADCAST && str(m.get("userID")).isEmpty()));
             rows.sort(Comparator.comparingInt((Map<String, Object> m) -> num(m, "id")).reversed());
             List<Map<String, Object>> items = new ArrayList<>();
-            for (Map<String, Object> m : StubServer.page(before(r, rows), r)) {
+            for (Map<String, Object> m : StubServer.page(StubServer.before(rows, r), r)) {
                 // ShoppingMallMessageActivity reads the read state from the reply's text ("status":0,): status comes second
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("id", m.get("id"));
                 // a broadcast is read by the users in its readUsers (HomeApi's SetMessageState / SetBroadcastMessageState)
-                item.put("status", type == BROADCAST ? (inList(m.get("readUsers"), r.userID()) ? 1 : 0) : num(m, "status"));
+                item.put("status", type == HomeApi.BROADCAST ? (inList(m.get("readUsers"), r.userID()) ? 1 : 0) : num(m, "status"));
                 item.put("title", str(m.get("title")));
                 item.put("content", str(m.get("content")));
                 item.put("createTime", str(m.get("createTime")));
@@ -212,7 +212,7 @@ class PeopleApi {
             agrees += num(answer, "agreeNumber");
             favorites += targets(r.store, "favorite", "collectType", ANSWER, answer.get("itemID")).size();
         }
-        boolean followed = !mine(targets(r.store, "attention", "attentionType", USER, userID), "attentionType", USER, r.userID()).isEmpty();
+        boolean followed = ArticleApi.find(r.store.table("attention"), r.userID(), "attentionType", USER, userID) != null;
         int type = num(user, "type");
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("userName", str(user.get("userName")));
@@ -246,7 +246,7 @@ class PeopleApi {
 
     /** A row of AttentionList for a follow record of the given type, or null when its target is gone. */
     private static Map<String, Object> attentionItem(Store store, int type, Map<String, Object> follow) {
-        Map<String, Object> target = attentionTarget(store, type, follow.get("targetID"));
+        Map<String, Object> target = ArticleApi.attentionTarget(store, type, follow.get("targetID"));
         if (target == null) return null;
         switch (type) {
             case USER:
@@ -255,14 +255,11 @@ class PeopleApi {
                         "description", str(target.get("description")), "createTime", follow.get("createTime"));
             case QUESTION: {
                 // like the question lists: the best answer's text after its number of agrees
-                Map<String, Object> best = null;
-                for (Map<String, Object> answer : store.table("answer").where("askID", target.get("itemID"))) {
-                    if (best == null || num(answer, "agreeNumber") > num(best, "agreeNumber")) best = answer;
-                }
+                Map<String, Object> best = HomeApi.bestAnswer(store, target);
                 return Store.row("itemID", follow.get("itemID"), "askID", target.get("itemID"), "title", target.get("title"),
                         "content", text(best == null ? target.get("content") : best.get("content")),
                         "agreeNumber", String.valueOf(best == null ? 0 : num(best, "agreeNumber")),
-                        "moduleID", number(first(target.get("moduleID"))),
+                        "moduleID", num(first(target.get("moduleID"))),
                         "moduleName", first(target.get("moduleName")), "createTime", follow.get("createTime"));
             }
             case BUSINESS:
@@ -307,16 +304,6 @@ class PeopleApi {
         }
     }
 
-    private static Map<String, Object> attentionTarget(Store store, int type, Object id) {
-        switch (type) {
-            case QUESTION: return store.table("ask").find(id);
-            case 6: return store.table("module").find(id);
-            case USER: return store.table("user", "userID").find(id);
-            case BUSINESS: return store.table("seller").find(id);
-            default: return null;
-        }
-    }
-
     /**
      * The records named by IDList ("id,id"), all of them; null when one is unknown or (when the request names a
      * user) is another user's.
@@ -333,15 +320,7 @@ class PeopleApi {
 
     /** The rows of a favorite/attention table of one kind that the user made. */
     private static List<Map<String, Object>> mine(Store.Table table, String typeKey, int type, String userID) {
-        return mine(table.rows, typeKey, type, userID);
-    }
-
-    private static List<Map<String, Object>> mine(List<Map<String, Object>> rows, String typeKey, int type, String userID) {
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> row : rows) {
-            if (num(row, typeKey) == type && same(row.get("userID"), userID)) out.add(row);
-        }
-        return out;
+        return table.where(row -> num(row, typeKey) == type && same(row.get("userID"), userID));
     }
 
     /** The rows of a favorite/attention table of one kind about one target. */
@@ -349,62 +328,15 @@ class PeopleApi {
         return store.table(table).where(row -> num(row, typeKey) == type && same(row.get("targetID"), targetID));
     }
 
-    /** Rows made at or before the list's beginTime (all when it is empty), so that pages stay put. */
-    private static List<Map<String, Object>> before(Req r, List<Map<String, Object>> rows) {
-        String beginTime = r.param("beginTime");
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> row : rows) {
-            if (beginTime.isEmpty() || str(row.get("createTime")).compareTo(beginTime) <= 0) out.add(row);
-        }
-        return out;
-    }
-
-    /** The rows, the newest (the latest made, by id) first. */
+    /** The rows, the newest first. */
     private static List<Map<String, Object>> newestFirst(List<Map<String, Object>> rows) {
-        List<Map<String, Object>> out = new ArrayList<>(rows);
-        out.sort(Comparator.comparing((Map<String, Object> a) -> str(a.get("createTime")))
-                .thenComparingInt(a -> num(a, "itemID")).reversed());
-        return out;
+        rows.sort(StubServer.newestFirst());
+        return rows;
     }
 
     /** A user's row, or an empty row when the user is gone. */
     private static Map<String, Object> user(Store store, Object userID) {
         Map<String, Object> user = store.table("user", "userID").find(userID);
         return user == null ? Store.row() : user;
-    }
-
-    private static final Pattern TAG = Pattern.compile("<[^>]*>");
-
-    /** The text of HTML content without its tags, as a list row shows it. */
-    private static String text(Object html) {
-        return TAG.matcher(str(html)).replaceAll("").trim();
-    }
-
-    /** The first item of a list "a,b". */
-    private static String first(Object list) {
-        return str(list).split(",")[0].trim();
-    }
-
-    private static boolean inList(Object list, String id) {
-        for (String item : str(list).split(",")) {
-            if (!id.isEmpty() && item.trim().equals(id)) return true;
-        }
-        return false;
-    }
-
-    private static int num(Map<String, Object> row, String key) {
-        return ArticleApi.num(row, key);
-    }
-
-    private static int number(String text) {
-        return text.isEmpty() ? 0 : Integer.parseInt(text);
-    }
-
-    private static boolean same(Object a, Object b) {
-        return String.valueOf(a).equals(String.valueOf(b));
-    }
-
-    private static String str(Object v) {
-        return v == null ? "" : String.valueOf(v);
     }
 }

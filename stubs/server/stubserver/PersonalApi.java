@@ -8,17 +8,18 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import static stubserver.StubServer.DATA_NOT_EXIST;
+import static stubserver.StubServer.PARAMETER_MISSING;
+import static stubserver.StubServer.USER_NOT_EXIST;
+import static stubserver.Store.str;
+
 class PersonalApi {
 
-    // status codes of the app (constant/MSGCode)
-    static final int USER_NOT_EXIST = -1106;
+    /** MSGCode.AddDataFailed: a child beyond the most a user may have. */
     static final int ADD_DATA_FAILED = -10132;
-    static final int DATA_NOT_EXIST = -10134;
-    static final int PARAMETER_MISSING = -10033;
 
     /** NSChildrenView.OperateType codes of a child sent to UpdateChildInfo. */
     static final int ADD = 1, MODIFY = 2, DELETE = 3;
@@ -39,14 +40,7 @@ class PersonalApi {
 
         s.on("api/user/GetChildInfo", r -> {
             if (r.user() == null) return StubServer.error(USER_NOT_EXIST);
-            List<Map<String, Object>> items = new ArrayList<>();
-            for (Map<String, Object> child : children(r.store, r.userID())) {
-                items.add(Store.row("itemID", child.get("itemID"), "userid", child.get("userid"),
-                        "sex", child.get("sex"), "sexName", sexName(HomeApi.num(child, "sex")),
-                        "age", child.get("age"), "ageName", child.get("ageName"), "school", child.get("school"),
-                        "createtime", child.get("createtime"), "updatetime", child.get("updatetime")));
-            }
-            return StubServer.list(items);
+            return StubServer.list(children(r.store, r.userID()));
         });
 
         // "List": the children as the screen holds them, each with its operType (add, modify or delete). Every
@@ -68,7 +62,7 @@ class PersonalApi {
                     count++;
                 } else if (operType == MODIFY || operType == DELETE) {
                     Map<String, Object> child = table.find(integer(entry, "itemID"));
-                    if (child == null || !HomeApi.str(child.get("userid")).equals(r.userID())) {
+                    if (child == null || !str(child.get("userid")).equals(r.userID())) {
                         return StubServer.error(DATA_NOT_EXIST);
                     }
                     if (operType == DELETE) count--;
@@ -89,7 +83,7 @@ class PersonalApi {
                     continue;
                 }
                 Map<String, Object> child = operType == ADD
-                        ? table.insert(Store.row("userid", r.user().get("userID"), "createtime", Store.now()))
+                        ? table.insert(Store.row("userid", r.user().get("userID")))
                         : table.find(integer(entry, "itemID"));
                 int age = integer(entry, "age");
                 child.put("sex", integer(entry, "sex"));
@@ -97,7 +91,6 @@ class PersonalApi {
                 child.put("ageName", ageName(age));
                 child.put("school", entry.has("school") && !entry.get("school").isJsonNull()
                         ? entry.get("school").getAsString().trim() : "");
-                child.put("updatetime", Store.now());
             }
             return StubServer.ok();
         });
@@ -106,10 +99,6 @@ class PersonalApi {
     /** The user's children, first added first. */
     private static List<Map<String, Object>> children(Store store, String userID) {
         return store.table("child").where("userid", userID);
-    }
-
-    private static String sexName(int sex) {
-        return sex == 1 ? "男" : sex == 2 ? "女" : "";
     }
 
     /** The age as the app's age list names it (res/values/arrays.xml age_description): -1 is pregnancy. */

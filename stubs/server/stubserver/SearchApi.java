@@ -15,6 +15,10 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static stubserver.Store.inList;
+import static stubserver.Store.num;
+import static stubserver.Store.str;
+
 class SearchApi {
 
     /** HistorySearchDao.SearchType codes: a search of everything (ALL) goes through the kinds in this order. */
@@ -30,8 +34,8 @@ class SearchApi {
             int type = r.integer("type", ALL);
             Set<String> words = new LinkedHashSet<>();
             List<Map<String, Object>> searched = r.store.table("searchWord").where("type", type);
-            searched.sort(Comparator.comparing((Map<String, Object> w) -> HomeApi.num(w, "count")).reversed());
-            for (Map<String, Object> w : searched) words.add(HomeApi.str(w.get("keyword")));
+            searched.sort(Comparator.comparing((Map<String, Object> w) -> num(w, "count")).reversed());
+            for (Map<String, Object> w : searched) words.add(str(w.get("keyword")));
             for (int kind : type == ALL ? new int[]{QUESTION, ARTICLE, GOODS, USER} : new int[]{type}) {
                 for (Map<String, Object> row : mostVisited(r.store, kind)) words.add(name(kind, row));
             }
@@ -86,28 +90,25 @@ class SearchApi {
         String moduleID = r.param("moduleID");
         String categoryID = r.param("categoryID");
         List<String> ages = ids(r.param("ageListID"));
-        String beginTime = r.param("beginTime");
         boolean anyModule = moduleID.isEmpty() || moduleID.equals("0");
         boolean anyCategory = categoryID.isEmpty() || categoryID.equals("0");
         List<Map<String, Object>> rows;
         switch (kind) {
             case QUESTION:
             case ARTICLE:
-                rows = r.store.table(kind == QUESTION ? "ask" : "article").where(row ->
+                rows = StubServer.before(r.store.table(kind == QUESTION ? "ask" : "article").where(row ->
                         (contains(row.get("title"), keyword) || contains(row.get("content"), keyword))
-                                && (anyModule || ids(HomeApi.str(row.get("moduleID"))).contains(moduleID))
+                                && (anyModule || inList(row.get("moduleID"), moduleID))
                                 && anyCategory
-                                && (ages.isEmpty() || ids(HomeApi.str(row.get("ageListID"))).stream().anyMatch(ages::contains))
-                                && (beginTime.isEmpty() || HomeApi.str(row.get("createTime")).compareTo(beginTime) <= 0));
-                rows.sort(Comparator.comparing((Map<String, Object> row) -> HomeApi.str(row.get("createTime")))
-                        .thenComparing(row -> HomeApi.num(row, "itemID")).reversed());
+                                && (ages.isEmpty() || ids(str(row.get("ageListID"))).stream().anyMatch(ages::contains))), r);
+                rows.sort(StubServer.newestFirst());
                 return rows;
             case GOODS:
                 return r.store.table("product").where(row ->
                         (contains(row.get("name"), keyword) || contains(row.get("intro"), keyword))
-                                && (anyModule || HomeApi.str(row.get("moduleID")).equals(moduleID))
-                                && (anyCategory || HomeApi.str(row.get("categoryID")).equals(categoryID))
-                                && (ages.isEmpty() || inAges(r.store, ages, HomeApi.str(row.get("ageList")))));
+                                && (anyModule || str(row.get("moduleID")).equals(moduleID))
+                                && (anyCategory || str(row.get("categoryID")).equals(categoryID))
+                                && (ages.isEmpty() || inAges(r.store, ages, str(row.get("ageList")))));
             case USER:
                 // Users belong to no plate, category or age section: such a filter leaves them out. Choosing whom to
                 // name with @ leaves out the user choosing and those already named (existID).
@@ -115,8 +116,8 @@ class SearchApi {
                 left.add(r.param("userID"));
                 rows = r.store.table("user", "userID").where(row -> contains(row.get("userName"), keyword)
                         && anyModule && anyCategory && ages.isEmpty()
-                        && !left.contains(HomeApi.str(row.get("userID"))));
-                rows.sort(Comparator.comparing((Map<String, Object> row) -> HomeApi.str(row.get("createTime"))).reversed());
+                        && !left.contains(str(row.get("userID"))));
+                rows.sort(StubServer.newestFirst());
                 return rows;
             default:
                 return new ArrayList<>();
@@ -127,19 +128,19 @@ class SearchApi {
     private static Map<String, Object> item(int kind, Map<String, Object> row) {
         switch (kind) {
             case QUESTION:
-                return Store.row("itemID", row.get("itemID"), "type", QUESTION, "title", HomeApi.str(row.get("title")),
-                        "commentNum", String.valueOf(HomeApi.num(row, "answerNum")),
-                        "attentionNum", String.valueOf(HomeApi.num(row, "attentionNum")),
-                        "createTime", HomeApi.str(row.get("createTime")));
+                return Store.row("itemID", row.get("itemID"), "type", QUESTION, "title", str(row.get("title")),
+                        "commentNum", String.valueOf(num(row, "answerNum")),
+                        "attentionNum", String.valueOf(num(row, "attentionNum")),
+                        "createTime", str(row.get("createTime")));
             case ARTICLE:
-                return Store.row("itemID", row.get("itemID"), "type", ARTICLE, "title", HomeApi.str(row.get("title")),
-                        "createTime", HomeApi.str(row.get("createTime")));
+                return Store.row("itemID", row.get("itemID"), "type", ARTICLE, "title", str(row.get("title")),
+                        "createTime", str(row.get("createTime")));
             case GOODS:
-                return Store.row("itemID", row.get("itemID"), "type", GOODS, "name", HomeApi.str(row.get("name")),
-                        "imgURL", HomeApi.str(row.get("imgURL")), "createTime", HomeApi.str(row.get("createTime")));
+                return Store.row("itemID", row.get("itemID"), "type", GOODS, "name", str(row.get("name")),
+                        "imgURL", str(row.get("imgURL")), "createTime", str(row.get("createTime")));
             default:
-                return Store.row("userID", row.get("userID"), "type", USER, "userName", HomeApi.str(row.get("userName")),
-                        "imgURL", HomeApi.str(row.get("imgURL")), "createTime", HomeApi.str(row.get("createTime")));
+                return Store.row("userID", row.get("userID"), "type", USER, "userName", str(row.get("userName")),
+                        "imgURL", str(row.get("imgURL")), "createTime", str(row.get("createTime")));
         }
     }
 
@@ -148,35 +149,28 @@ class SearchApi {
         Store.Table words = store.table("searchWord");
         for (Map<String, Object> w : words.where("type", type)) {
             if (keyword.equals(w.get("keyword"))) {
-                w.put("count", HomeApi.num(w, "count") + 1);
+                w.put("count", num(w, "count") + 1);
                 return;
             }
         }
         words.insert(Store.row("keyword", keyword, "type", type, "count", 1));
     }
 
-    /** The content of a kind by its visits (products by purchases, users: the experts and hot parents). */
+    /** The content of a kind by its visits (users: the experts, then the hot parents). */
     private static List<Map<String, Object>> mostVisited(Store store, int kind) {
-        List<Map<String, Object>> rows;
-        switch (kind) {
-            case QUESTION:
-            case ARTICLE:
-                rows = new ArrayList<>(store.table(kind == QUESTION ? "ask" : "article").rows);
-                rows.sort(Comparator.comparing((Map<String, Object> row) -> HomeApi.num(row, "visitNum")).reversed());
-                return rows;
-            case GOODS:
-                rows = new ArrayList<>(store.table("product").rows);
-                rows.sort(Comparator.comparing((Map<String, Object> row) -> HomeApi.num(row, "purchaseNum")).reversed());
-                return rows;
-            default:
-                rows = store.table("user", "userID").where(row -> HomeApi.num(row, "type") > 1);
-                rows.sort(Comparator.comparing((Map<String, Object> row) -> HomeApi.num(row, "type")).reversed());
-                return rows;
+        if (kind == USER) {
+            List<Map<String, Object>> rows = store.table("user", "userID").where(row -> num(row, "type") > 1);
+            rows.sort(Comparator.comparing((Map<String, Object> row) -> num(row, "type")).reversed());
+            return rows;
         }
+        String table = kind == QUESTION ? "ask" : kind == ARTICLE ? "article" : "product";
+        List<Map<String, Object>> rows = new ArrayList<>(store.table(table).rows);
+        rows.sort(Comparator.comparing((Map<String, Object> row) -> num(row, "visitNum")).reversed());
+        return rows;
     }
 
     private static String name(int kind, Map<String, Object> row) {
-        return HomeApi.str(row.get(kind == GOODS ? "name" : kind == USER ? "userName" : "title"));
+        return str(row.get(kind == GOODS ? "name" : kind == USER ? "userName" : "title"));
     }
 
     /**
@@ -186,7 +180,7 @@ class SearchApi {
     private static boolean inAges(Store store, List<String> sectionIDs, String years) {
         for (String id : sectionIDs) {
             Map<String, Object> section = store.table("age").find(id);
-            Matcher m = YEARS.matcher(section == null ? "" : HomeApi.str(section.get("name")));
+            Matcher m = YEARS.matcher(section == null ? "" : str(section.get("name")));
             if (!m.find()) continue;
             int from = Integer.parseInt(m.group(1));
             int to = m.group(3) != null ? Integer.MAX_VALUE : m.group(2) != null ? Integer.parseInt(m.group(2)) : from;
@@ -199,7 +193,7 @@ class SearchApi {
     }
 
     private static boolean contains(Object text, String keyword) {
-        return keyword.isEmpty() || HomeApi.str(text).contains(keyword);
+        return keyword.isEmpty() || str(text).contains(keyword);
     }
 
     /** "2,3" as ["2", "3"]; "" as an empty list. */

@@ -131,6 +131,49 @@ public class Store {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
+    // ---- values of rows as the API classes read them (ids are numbers in the seed, text in requests) ----
+
+    static String str(Object v) {
+        return v == null ? "" : String.valueOf(v);
+    }
+
+    /** The value as a whole number, 0 when it is none. */
+    static int num(Object v) {
+        if (v instanceof Number) return ((Number) v).intValue();
+        try {
+            return Integer.parseInt(str(v).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static int num(Map<String, Object> row, String key) {
+        return num(row.get(key));
+    }
+
+    /** Whether two values are equal as text. */
+    static boolean same(Object a, Object b) {
+        return String.valueOf(a).equals(String.valueOf(b));
+    }
+
+    /** Whether the list "a,b" holds the id. */
+    static boolean inList(Object list, String id) {
+        for (String item : str(list).split(",")) {
+            if (!id.isEmpty() && item.trim().equals(id)) return true;
+        }
+        return false;
+    }
+
+    /** The first of "a,b", "" when empty. */
+    static String first(Object list) {
+        return str(list).split(",")[0].trim();
+    }
+
+    /** The text of HTML content without its tags, as a list row shows it. */
+    static String text(Object html) {
+        return str(html).replaceAll("<[^>]*>", "").trim();
+    }
+
     private static Map<String, Object> toMap(JsonObject o) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> e : o.entrySet()) {

@@ -17,6 +17,7 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -29,8 +30,12 @@ public class StubServer {
         Object call(Req r) throws Exception;
     }
 
+    // status codes of the app (constant/MSGCode) that several API classes answer
     public static final int OK = 1;
-    public static final int ERROR = -1;
+    static final int USER_NOT_EXIST = -1106;
+    static final int ALREADY_EXISTS = -1602;
+    static final int PARAMETER_MISSING = -10033;
+    static final int DATA_NOT_EXIST = -10134;
 
     private static StubServer instance;
 
@@ -48,10 +53,6 @@ public class StubServer {
         if (instance == null) {
             instance = new StubServer(URI.create(address).getPort());
         }
-        return instance;
-    }
-
-    public static StubServer get() {
         return instance;
     }
 
@@ -90,12 +91,8 @@ public class StubServer {
         try {
             Req r = new Req(ex, store);
             if (path.startsWith(Files.PREFIX)) {
-                body = Files.serve(this, path);
+                body = Files.serve(path);
                 type = "image/png";
-                if (body == null) {
-                    status = 404;
-                    body = new byte[0];
-                }
             } else {
                 Api api = routes.get(path);
                 if (api == null) {
@@ -167,6 +164,22 @@ public class StubServer {
         int index = Math.max(1, r.integer("pageIndex", 1));
         int from = Math.min(rows.size(), (index - 1) * size);
         return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
+    }
+
+    /** The rows made at or before the list's beginTime (all when it is empty), so that pages stay put. */
+    static List<Map<String, Object>> before(List<Map<String, Object>> rows, Req r) {
+        String beginTime = r.param("beginTime");
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> row : rows) {
+            if (beginTime.isEmpty() || Store.str(row.get("createTime")).compareTo(beginTime) <= 0) out.add(row);
+        }
+        return out;
+    }
+
+    /** The order of the lists: the latest made (by createTime, then by id) first. */
+    static Comparator<Map<String, Object>> newestFirst() {
+        return Comparator.comparing((Map<String, Object> row) -> Store.str(row.get("createTime")))
+                .thenComparingInt(row -> Store.num(row, "itemID")).reversed();
     }
 
     /**

@@ -9,23 +9,15 @@ import android.content.Context;
 
 public class LocationClient {
 
-	private final Context context;
-	private LocationClientOption option;
-	private boolean started;
-
 	public LocationClient(Context context) {
-		this.context = context;
 	}
 
 	public void setLocOption(LocationClientOption option) {
-		this.option = option;
 	}
 
 	public void start() {
-		started = true;
 	}
 
 	public void stop() {
-		started = false;
 	}
 }

@@ -15,16 +15,10 @@ import com.umeng.socialize.media.UMImage;
 
 public class ShareAction {
 
-	private final Activity activity;
 	private SHARE_MEDIA platform;
-	private String title;
-	private String text;
-	private String targetUrl;
-	private UMImage media;
 	private UMShareListener callback;
 
 	public ShareAction(Activity activity) {
-		this.activity = activity;
 	}
 
 	public ShareAction setPlatform(SHARE_MEDIA platform) {
@@ -33,22 +27,18 @@ public class ShareAction {
 	}
 
 	public ShareAction withTitle(String title) {
-		this.title = title;
 		return this;
 	}
 
 	public ShareAction withText(String text) {
-		this.text = text;
 		return this;
 	}
 
 	public ShareAction withTargetUrl(String targetUrl) {
-		this.targetUrl = targetUrl;
 		return this;
 	}
 
 	public ShareAction withMedia(UMImage media) {
-		this.media = media;
 		return this;
 	}
 
@@ -58,14 +48,11 @@ public class ShareAction {
 	}
 
 	/**
-	 * Reports onResult for the chosen platform; without a callback nothing is reported.
+	 * Reports onResult for the chosen platform.
 	 */
 	public void share() {
 		final UMShareListener listener = callback;
 		final SHARE_MEDIA sharedTo = platform;
-		if (listener == null) {
-			return;
-		}
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {

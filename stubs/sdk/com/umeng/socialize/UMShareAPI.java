@@ -67,9 +67,6 @@ public class UMShareAPI {
 	}
 
 	private void answer(final SHARE_MEDIA platform, final int action, final UMAuthListener listener) {
-		if (listener == null) {
-			return;
-		}
 		final Map<String, String> data = localAccount(platform);
 		mainHandler.post(new Runnable() {
 			@Override

@@ -57,10 +57,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 
 	/**
-	 * Writes one file per crash, named by its time. Returns the file, or null when it could not be
-	 * written.
+	 * Writes one file per crash, named by its time.
 	 */
-	private File saveCrashInfo(Thread thread, Throwable ex) {
+	private void saveCrashInfo(Thread thread, Throwable ex) {
 		StringWriter writer = new StringWriter();
 		PrintWriter printWriter = new PrintWriter(writer);
 		printWriter.println("time: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
@@ -72,9 +71,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		String content = writer.toString();
 		Log.e(TAG, content);
 
-		if (mContext == null) {
-			return null;
-		}
 		File dir = new File(mContext.getFilesDir(), "crash");
 		if (!dir.exists()) {
 			dir.mkdirs();
@@ -85,10 +81,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		try {
 			fos = new FileOutputStream(file);
 			fos.write(content.getBytes("UTF-8"));
-			return file;
 		} catch (IOException e) {
 			Log.e(TAG, "saving the crash failed", e);
-			return null;
 		} finally {
 			if (fos != null) {
 				try {

@@ -21,8 +21,8 @@ import java.util.List;
  * Generic list adapter: every row is the layout resource, filled from its bean. Each public getter
  * of the bean that carries {@link BindView} gives the content of the row view with that id (text
  * for a TextView, an image address for an ImageView), as UIAnnotationActivity does for a screen.
- * The views named in the id array are looked up once per row and kept with it. After binding,
- * addListener lets the user adjust the row.
+ * Only the views named in the id array are filled; they are looked up once per row and kept with
+ * it. After binding, addListener lets the user adjust the row.
  */
 public class ECFSimpleAdapter<T> extends BaseAdapter {
 
@@ -70,7 +70,7 @@ public class ECFSimpleAdapter<T> extends BaseAdapter {
 			holder = (SparseArray<View>) convertView.getTag();
 		}
 		T data = getItem(position);
-		bindView(convertView, holder, data);
+		bindView(holder, data);
 		addListener(convertView, data, position);
 		return convertView;
 	}
@@ -83,10 +83,7 @@ public class ECFSimpleAdapter<T> extends BaseAdapter {
 
 	}
 
-	private void bindView(View convertView, SparseArray<View> holder, T data) {
-		if (data == null) {
-			return;
-		}
+	private void bindView(SparseArray<View> holder, T data) {
 		for (Method method : data.getClass().getMethods()) {
 			BindView bindView = method.getAnnotation(BindView.class);
 			if (bindView == null) {
@@ -94,9 +91,6 @@ public class ECFSimpleAdapter<T> extends BaseAdapter {
 			}
 			int id = (int) bindView.id();
 			View view = holder.get(id);
-			if (view == null) {
-				view = convertView.findViewById(id);
-			}
 			if (view == null) {
 				continue;
 			}

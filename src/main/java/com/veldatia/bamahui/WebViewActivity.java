@@ -36,12 +36,8 @@ public class WebViewActivity extends UIAnnotationActivity {
 		setContentView();
 		tb_content.init();
 		configWebView(wv_content);
-		if (extra != null) {
-			tb_content.setTitle(extra.getTitle());
-			loadPage(extra.getLinkURL());
-		} else {
-			tb_content.setTitle(null);
-		}
+		tb_content.setTitle(extra.getTitle());
+		loadPage(extra.getLinkURL());
 	}
 
 	private void loadPage(String page) {
@@ -51,8 +47,6 @@ public class WebViewActivity extends UIAnnotationActivity {
 		String lower = page.trim().toLowerCase();
 		if (lower.startsWith("http://") || lower.startsWith("https://") || lower.startsWith("file://")) {
 			wv_content.loadUrl(page.trim());
-		} else if (lower.startsWith("www.")) {
-			wv_content.loadUrl("http://" + page.trim());
 		} else {
 			wv_content.loadDataWithBaseURL(null, page, "text/html", "utf-8", null);
 		}

@@ -18,10 +18,7 @@ public class PayTask {
 	/** What pay() answers for an order string: unpaid, unless a test puts another answer here. */
 	static Function<String, String> answer = UNPAID;
 
-	private final Activity activity;
-
 	public PayTask(Activity activity) {
-		this.activity = activity;
 	}
 
 	/**

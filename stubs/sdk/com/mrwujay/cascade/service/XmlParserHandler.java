@@ -24,16 +24,9 @@ public class XmlParserHandler extends DefaultHandler {
 	private ProvinceModel province;
 	private CityModel city;
 
-	/** The provinces read by the last parse, in document order. */
+	/** The provinces read, in document order. */
 	public List<ProvinceModel> getDataList() {
 		return provinceList;
-	}
-
-	@Override
-	public void startDocument() throws SAXException {
-		provinceList = new ArrayList<ProvinceModel>();
-		province = null;
-		city = null;
 	}
 
 	@Override
@@ -42,7 +35,6 @@ public class XmlParserHandler extends DefaultHandler {
 		String element = elementName(localName, qName);
 		if ("province".equals(element)) {
 			province = new ProvinceModel();
-			province.setName(attributes.getValue("name"));
 		} else if ("city".equals(element)) {
 			city = new CityModel();
 			city.setName(attributes.getValue("name"));
@@ -53,15 +45,9 @@ public class XmlParserHandler extends DefaultHandler {
 	public void endElement(String uri, String localName, String qName) throws SAXException {
 		String element = elementName(localName, qName);
 		if ("city".equals(element)) {
-			if (province != null && city != null) {
-				province.getCityList().add(city);
-			}
-			city = null;
+			province.getCityList().add(city);
 		} else if ("province".equals(element)) {
-			if (province != null) {
-				provinceList.add(province);
-			}
-			province = null;
+			provinceList.add(province);
 		}
 	}
 

@@ -18,10 +18,6 @@ public class ArrayWheelAdapter<T> extends AbstractWheelTextAdapter {
 
 	@Override
 	public CharSequence getItemText(int index) {
-		// Outside the array (or a null entry) the row is blank.
-		if (index < 0 || index >= items.length || items[index] == null) {
-			return "";
-		}
 		return items[index].toString();
 	}
 

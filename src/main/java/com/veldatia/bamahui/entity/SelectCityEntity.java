@@ -18,14 +18,6 @@ public class SelectCityEntity {
 	@DatabaseField(columnName = "name")
 	private String name;
 
-	public int getId() {
-		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
-
 	@BindView(id = R.id.tv_content)
 	public String getName() {
 		return name;

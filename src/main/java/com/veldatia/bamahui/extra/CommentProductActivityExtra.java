@@ -57,10 +57,6 @@ public class CommentProductActivityExtra implements Serializable {
 		this.productImageUrl = productImageUrl;
 	}
 
-	public double getProductPrice() {
-		return productPrice;
-	}
-
 	/**
 	 * productPrice 12.5 gives "￥12.50".
 	 */

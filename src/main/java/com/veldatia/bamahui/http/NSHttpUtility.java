@@ -1,7 +1,6 @@
 package com.veldatia.bamahui.http;
 
 import android.content.pm.PackageManager;
-import android.text.TextUtils;
 
 import com.veldatia.bamahui.UIApplication;
 import com.veldatia.bamahui.manager.UserManager;
@@ -28,11 +27,11 @@ public class NSHttpUtility {
 	 * gives url unchanged.
 	 */
 	public static String createHttpGetUrl(String url, ConcurrentHashMap<String, String> params) {
-		if (params == null || params.isEmpty()) {
+		if (params.isEmpty()) {
 			return url;
 		}
 		StringBuilder sb = new StringBuilder(url);
-		sb.append(url.contains("?") ? "&" : "?");
+		sb.append("?");
 		boolean first = true;
 		for (Map.Entry<String, String> entry : params.entrySet()) {
 			if (!first) {
@@ -71,10 +70,8 @@ public class NSHttpUtility {
 	private static String getAppVersion() {
 		UIApplication application = UIApplication.getInstance();
 		try {
-			String versionName = application.getPackageManager()
+			return application.getPackageManager()
 					.getPackageInfo(application.getPackageName(), 0).versionName;
-			// A manifest without versionName gives null, which a header cannot carry.
-			return TextUtils.isEmpty(versionName) ? "" : versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			return "";
 		}

@@ -12,10 +12,10 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.veldatia.bamahui.activity.UIAnnotationActivity;
 import com.veldatia.bamahui.http.HttpAddress;
+import com.veldatia.tools.encrypt.MD5Utility;
 
 import java.net.URLEncoder;
 import java.security.KeyFactory;
-import java.security.MessageDigest;
 import java.security.PrivateKey;
 import java.security.Signature;
 import java.security.spec.PKCS8EncodedKeySpec;
@@ -116,7 +116,7 @@ public abstract class PayConfigActivity extends UIAnnotationActivity {
 		String signText = "appid=" + req.appId + "&noncestr=" + req.nonceStr + "&package=" + req.packageValue
 				+ "&partnerid=" + req.partnerId + "&prepayid=" + req.prepayId + "&timestamp=" + req.timeStamp
 				+ "&key=" + WEIXIN_API_KEY;
-		req.sign = md5(signText).toUpperCase(Locale.US);
+		req.sign = MD5Utility.enc32(signText).toUpperCase(Locale.US);
 		msgApi.sendReq(req);
 	}
 
@@ -166,18 +166,5 @@ public abstract class PayConfigActivity extends UIAnnotationActivity {
 			}
 		}
 		return "";
-	}
-
-	private static String md5(String text) {
-		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-			StringBuilder hex = new StringBuilder();
-			for (byte b : digest) {
-				hex.append(String.format("%02x", b & 0xff));
-			}
-			return hex.toString();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

@@ -29,10 +29,6 @@ public class AutoTextView extends TextSwitcher implements ViewSwitcher.ViewFacto
 	private List<PromotionResult.Promotion> list = new ArrayList<PromotionResult.Promotion>();
 	private int currentPosition = 0;
 
-	public AutoTextView(Context context) {
-		this(context, null);
-	}
-
 	public AutoTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.auto3d);

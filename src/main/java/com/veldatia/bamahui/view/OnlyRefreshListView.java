@@ -11,11 +11,6 @@ import com.veldatia.view.refreshlistview.RefreshListView;
  */
 public class OnlyRefreshListView extends RefreshListView {
 
-	public OnlyRefreshListView(Context context) {
-		super(context);
-		removeFooterView(footView);
-	}
-
 	public OnlyRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		removeFooterView(footView);

@@ -1,7 +1,6 @@
 package com.veldatia.bamahui.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
@@ -12,10 +11,6 @@ public class UIHalfImageView extends ImageView {
 
 	public UIHalfImageView(Context context) {
 		super(context);
-	}
-
-	public UIHalfImageView(Context context, AttributeSet attrs) {
-		super(context, attrs);
 	}
 
 	/** Sizes the view for a list row (e.g. a list header): the given width, half of it high. */

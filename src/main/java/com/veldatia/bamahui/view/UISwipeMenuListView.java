@@ -11,10 +11,6 @@ import com.veldatia.view.swipemenulistview.SwipeMenuListView;
  */
 public class UISwipeMenuListView extends SwipeMenuListView {
 
-	public UISwipeMenuListView(Context context) {
-		super(context);
-	}
-
 	public UISwipeMenuListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

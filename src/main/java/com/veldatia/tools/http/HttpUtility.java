@@ -29,9 +29,6 @@ public class HttpUtility {
 	 */
 	public static boolean isNetwork(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (cm == null) {
-			return false;
-		}
 		NetworkInfo info = cm.getActiveNetworkInfo();
 		return info != null && info.isConnected();
 	}
@@ -65,11 +62,10 @@ public class HttpUtility {
 		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			HttpResponse response = client.execute(request);
-			String body = response.getEntity() == null ? "" : EntityUtils.toString(response.getEntity(), encoding);
 			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				return "";
 			}
-			return body;
+			return EntityUtils.toString(response.getEntity(), encoding);
 		} finally {
 			client.getConnectionManager().shutdown();
 		}

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -20,11 +19,7 @@ import android.widget.TextView;
 public class BadgeView extends TextView {
 
 	public BadgeView(Context context) {
-		this(context, (AttributeSet) null);
-	}
-
-	public BadgeView(Context context, AttributeSet attrs) {
-		super(context, attrs);
+		super(context);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.RIGHT | Gravity.TOP;
@@ -74,9 +69,6 @@ public class BadgeView extends TextView {
 	public void setTargetView(View target) {
 		if (getParent() != null) {
 			((ViewGroup) getParent()).removeView(this);
-		}
-		if (target == null || !(target.getParent() instanceof ViewGroup)) {
-			return;
 		}
 		ViewGroup parent = (ViewGroup) target.getParent();
 		if (parent instanceof FrameLayout) {

@@ -23,10 +23,6 @@ public class FlowIndicator extends View {
 	private int seleted = 0;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-	public FlowIndicator(Context context) {
-		this(context, null);
-	}
-
 	public FlowIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		float density = getResources().getDisplayMetrics().density;

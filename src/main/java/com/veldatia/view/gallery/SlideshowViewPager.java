@@ -11,10 +11,6 @@ import android.util.AttributeSet;
  */
 public class SlideshowViewPager extends ViewPager {
 
-	public SlideshowViewPager(Context context) {
-		super(context);
-	}
-
 	public SlideshowViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

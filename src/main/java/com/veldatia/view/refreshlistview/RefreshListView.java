@@ -55,11 +55,6 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 	private OnRefreshListener refreshListener;
 	private OnRefreshMoreListener moreListener;
 
-	public RefreshListView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public RefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);

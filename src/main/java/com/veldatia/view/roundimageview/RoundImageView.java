@@ -25,11 +25,6 @@ public class RoundImageView extends ImageView {
 	private final Path clipPath = new Path();
 	private final RectF rect = new RectF();
 
-	public RoundImageView(Context context) {
-		super(context);
-		init(context, null);
-	}
-
 	public RoundImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context, attrs);
@@ -38,15 +33,12 @@ public class RoundImageView extends ImageView {
 	private void init(Context context, AttributeSet attrs) {
 		borderRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10,
 				getResources().getDisplayMetrics());
-		if (attrs != null) {
-			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView);
-			borderRadius = a.getDimension(R.styleable.RoundImageView_borderRadius, borderRadius);
-			type = a.getInt(R.styleable.RoundImageView_type, TYPE_CIRCLE);
-			a.recycle();
-		}
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView);
+		borderRadius = a.getDimension(R.styleable.RoundImageView_borderRadius, borderRadius);
+		type = a.getInt(R.styleable.RoundImageView_type, TYPE_CIRCLE);
+		a.recycle();
 		// Without a scale type of its own the picture fills the shape instead of leaving gaps.
-		if (attrs == null
-				|| attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "scaleType") == null) {
+		if (attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "scaleType") == null) {
 			setScaleType(ScaleType.CENTER_CROP);
 		}
 	}

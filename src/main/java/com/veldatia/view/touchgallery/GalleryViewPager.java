@@ -17,10 +17,6 @@ public class GalleryViewPager extends ViewPager {
 	public TouchImageView mCurrentView;
 	private float lastX;
 
-	public GalleryViewPager(Context context) {
-		super(context);
-	}
-
 	public GalleryViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -54,10 +54,8 @@ public class InputStreamWrapper extends BufferedInputStream {
 
 	private void loaded(long n) {
 		bytesLoaded += n;
-		if (listener != null) {
-			float progress = totalLen > 0 ? Math.min(1f, (float) bytesLoaded / totalLen) : 0f;
-			listener.onProgress(progress, bytesLoaded, totalLen);
-		}
+		float progress = totalLen > 0 ? Math.min(1f, (float) bytesLoaded / totalLen) : 0f;
+		listener.onProgress(progress, bytesLoaded, totalLen);
 	}
 
 	public interface InputStreamProgressListener {

@@ -10,10 +10,6 @@ import android.widget.ListView;
  */
 public class UIListView extends ListView {
 
-	public UIListView(Context context) {
-		super(context);
-	}
-
 	public UIListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

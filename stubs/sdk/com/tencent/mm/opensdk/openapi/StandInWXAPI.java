@@ -12,23 +12,18 @@ import android.os.Bundle;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 class StandInWXAPI implements IWXAPI {
 
 	private final Context context;
 
-	private String appId;
-
-	StandInWXAPI(Context context, String appId) {
+	StandInWXAPI(Context context) {
 		this.context = context;
-		this.appId = appId;
 	}
 
 	@Override
 	public boolean registerApp(String appId) {
-		this.appId = appId;
 		return true;
 	}
 
@@ -38,19 +33,12 @@ class StandInWXAPI implements IWXAPI {
 	}
 
 	/**
-	 * Only payment requests are played; any other request is refused (false).
+	 * Plays the payment request (the only request the app sends).
 	 */
 	@Override
 	public boolean sendReq(BaseReq req) {
-		if (req.getType() != ConstantsAPI.COMMAND_PAY_BY_WX) {
-			return false;
-		}
-		PayReq payReq = (PayReq) req;
 		PayResp resp = new PayResp();
 		resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-		resp.transaction = payReq.transaction;
-		resp.prepayId = payReq.prepayId;
-		resp.extData = payReq.extData;
 
 		Bundle bundle = new Bundle();
 		resp.toBundle(bundle);

@@ -13,10 +13,6 @@ import android.content.Context;
 public class WXAPIFactory {
 
 	public static IWXAPI createWXAPI(Context context, String appId) {
-		return new StandInWXAPI(context, appId);
-	}
-
-	public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-		return new StandInWXAPI(context, appId);
+		return new StandInWXAPI(context);
 	}
 }
