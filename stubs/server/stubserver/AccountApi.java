@@ -109,8 +109,7 @@ class AccountApi {
             r.store.table("authCode").remove(sent.get("itemID"));
         }
         r.store.newAuthCode(mobile);
-        r.store.table("authCode").insert(Store.row("mobile", mobile, "sendType", r.integer("sendType", 0),
-                "sentAt", now, "verified", false));
+        r.store.table("authCode").insert(Store.row("mobile", mobile, "sentAt", now, "verified", false));
         return StubServer.ok("remainSeconds", CODE_SECONDS);
     }
 
