@@ -396,11 +396,9 @@ class AccountApi {
         return store.table("user", "userID");
     }
 
-    /** A new user (type 1, normal; the keys it lacks read as empty); its own invite code comes from its id. */
+    /** A new user (type 1, normal; the keys it lacks read as empty, its own invite code among them). */
     private static Map<String, Object> newUser(Store store) {
-        Map<String, Object> user = users(store).insert(Store.row("level", "V1", "type", 1, "createTime", Store.now()));
-        user.put("recommendedCode", String.format("BM%04d", ((Number) user.get("userID")).intValue()));
-        return user;
+        return users(store).insert(Store.row("level", "V1", "type", 1, "createTime", Store.now()));
     }
 
     private static Map<String, Object> userByMobile(Store store, String mobile) {

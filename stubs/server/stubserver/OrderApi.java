@@ -321,7 +321,8 @@ class OrderApi {
             proTotal += price * number;
             orderLines.add(Store.row("productID", product.get("itemID"),
                     "detailID", model == null ? 0 : model.get("itemID"), "productName", name, "price", price,
-                    "number", number, "imgURL", str(product.get("imgURL")), "type", type, "commentState", 0));
+                    "number", number, "imgURL", str(product.get("imgURL")), "type", type, "url", str(product.get("url")),
+                    "commentState", 0));
         }
         if (orderLines.isEmpty()) return null;
         for (int i = 0; i < models.size(); i++) {
@@ -338,7 +339,7 @@ class OrderApi {
                 "orderType", physical && virtual ? 3 : physical ? 1 : 2, "state", TO_PAY, "lines", orderLines,
                 "address", null, "contractName", "", "contract", "", "couponID", 0, "couponAmount", 0.0,
                 "rebate", 0, "freight", freight, "proTotalAmount", proTotal, "totalAmount", round(proTotal + freight),
-                "payMethod", 0, "createTime", Store.now()));
+                "payMethod", 0, "createTime", Store.now(), "timestamp", String.valueOf(System.currentTimeMillis() / 1000)));
         order.put("recordID", new SimpleDateFormat("yyyyMMdd").format(new Date())
                 + String.format("%06d", num(order, "orderID")));
         return order;
@@ -458,11 +459,14 @@ class OrderApi {
         Map<String, Object> detail = summary(store, order);
         boolean commented = true;
         List<Map<String, Object>> items = new ArrayList<>();
+        // a course's classroom link is offered once the order is paid, with the order's timestamp
+        boolean paid = state(order) >= TO_SHIP && state(order) <= DONE;
         for (Map<String, Object> line : lines(order)) {
             commented &= num(line, "commentState") == 1;
             items.add(Store.row("saleID", line.get("productID"), "number", String.valueOf(line.get("number")),
                     "productName", line.get("productName"), "price", line.get("price"),
-                    "imgURL", line.get("imgURL"), "type", line.get("type")));
+                    "imgURL", line.get("imgURL"), "type", line.get("type"), "url", paid ? str(line.get("url")) : "",
+                    "timestamp", order.get("timestamp")));
         }
         detail.put("detailList", items);
         detail.put("orderType", order.get("orderType"));

@@ -101,9 +101,9 @@ class PersonalApi {
         return store.table("child").where("userid", userID);
     }
 
-    /** The age as the app's age list names it (res/values/arrays.xml age_description): -1 is pregnancy. */
+    /** The age as the app names it (AgeProperty.getTextViewAge): -1 is no child yet, 99 over eighteen. */
     private static String ageName(int age) {
-        return age == -1 ? "孕期" : age + "岁";
+        return age == -1 ? "暂时没孩子" : age == 99 ? "18岁以上" : age + "岁";
     }
 
     private static int integer(JsonObject entry, String key) {

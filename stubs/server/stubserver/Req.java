@@ -61,7 +61,7 @@ public class Req {
 
     /** The logged-in user's row, or null when the request names no known user. */
     public Map<String, Object> user() {
-        return store.table("user").find(userID());
+        return store.table("user", "userID").find(userID());
     }
 
     private void parseForm(String form) {

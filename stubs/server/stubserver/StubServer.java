@@ -37,6 +37,9 @@ public class StubServer {
     static final int PARAMETER_MISSING = -10033;
     static final int DATA_NOT_EXIST = -10134;
 
+    /** Path of a course's classroom page: classroom/<productID>. */
+    static final String CLASSROOM = "classroom/";
+
     private static StubServer instance;
 
     public final Store store = new Store();
@@ -93,6 +96,10 @@ public class StubServer {
             if (path.startsWith(Files.PREFIX)) {
                 body = Files.serve(path);
                 type = "image/png";
+            } else if (path.startsWith(CLASSROOM)) {
+                body = classroom(path.substring(CLASSROOM.length()), r.param("name"));
+                type = "text/html; charset=utf-8";
+                status = body.length == 0 ? 404 : 200;
             } else {
                 Api api = routes.get(path);
                 if (api == null) {
@@ -121,6 +128,21 @@ public class StubServer {
             }
         }
         ex.close();
+    }
+
+    /** The page of a course's classroom (the url of a type-3 product): the course and who attends; empty if none. */
+    private byte[] classroom(String productID, String attendee) {
+        Map<String, Object> course;
+        synchronized (store) {
+            course = store.table("product").find(productID);
+        }
+        if (course == null || Store.num(course, "type") != 3) return new byte[0];
+        String page = "<html><body><h1>" + html(course.get("name")) + "</h1><p>" + html(attendee) + "</p></body></html>";
+        return page.getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static String html(Object text) {
+        return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     static void log(String line) {

@@ -20,6 +20,7 @@ import com.veldatia.bamahui.activity.forgetpwd.ForgetPassWordOneActivity;
 import com.veldatia.bamahui.activity.forgetpwd.ForgetPassWordThreeActivity;
 import com.veldatia.bamahui.activity.forgetpwd.ForgetPassWordTwoActivity;
 import com.veldatia.bamahui.activity.personal.InviteActivity;
+import com.veldatia.bamahui.activity.personal.MyAccountActivity;
 import com.veldatia.bamahui.activity.question.QuestionDetailActivity;
 import com.veldatia.bamahui.activity.register.RegisterFourActivity;
 import com.veldatia.bamahui.activity.register.RegisterOneActivity;
@@ -50,6 +51,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,6 +158,7 @@ public class AccountJobsTest extends JobBase {
         Dialog done = waitForDialog();
         Map<String, Object> user = server.store.table("user", "userID").where("mobile", "13900000001").get(0);
         assertEquals(Base64Utility.encode(PASSWORD), user.get("password"));
+        assertNull("no own invite code yet", user.get("recommendedCode"));
         click(done.findViewById(R.id.btn_confirm));
 
         // the third step: nickname, invite code, identity, city, plates and interests
@@ -280,8 +283,9 @@ public class AccountJobsTest extends JobBase {
     }
 
     @Test
-    public void j10_changePassword() {
+    public void j10_changePassword() throws Exception {
         Map<String, Object> user = signIn(userWithPassword("13900000001", "改密码的", PASSWORD));
+        MainActivity main = startApp();
         ChangePassWordActivity change = open(ChangePassWordActivity.class, intentOf(ChangePassWordActivity.class));
 
         type(change, R.id.et_current_password, "wrong99");
@@ -300,7 +304,7 @@ public class AccountJobsTest extends JobBase {
         waitUntil("changed", () -> "密码修改成功".equals(lastToast()));
         assertEquals(Base64Utility.encode("new456"), user.get("password"));
         assertFalse("logged out", UserManager.getInstance().isLogin());
-        assertEquals(MainActivity.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
+        assertSame("the running main screen", main, backToMain(change));
     }
 
     @Test
@@ -395,11 +399,12 @@ public class AccountJobsTest extends JobBase {
 
     @Test
     public void j13_enterInviteCode() {
-        Map<String, Object> inviter = userWithPassword("13900000002", "邀请人", PASSWORD);
-        inviter.put("recommendedCode", "BM0777");
+        // an account without an own code (as Register makes it): My account offers to enter one
         Map<String, Object> user = signIn(userWithPassword("13900000001", "被邀请的", PASSWORD));
-        user.put("recommendedCode", "BM0001");
-        InputInviteCodeActivity input = open(InputInviteCodeActivity.class, intentOf(InputInviteCodeActivity.class));
+        MyAccountActivity account = open(MyAccountActivity.class, intentOf(MyAccountActivity.class));
+        assertEquals(View.GONE, account.findViewById(R.id.tv_my_invite_code).getVisibility());
+        click(account.findViewById(R.id.ll_input_invite_code));
+        InputInviteCodeActivity input = next(account, InputInviteCodeActivity.class);
         View confirm = findText(input.getWindow().getDecorView(), "确定");
 
         click(confirm);
@@ -407,29 +412,26 @@ public class AccountJobsTest extends JobBase {
         type(input, R.id.et_code, "NOPE");
         click(confirm);
         waitUntil("an unknown code refused", () -> "邀请码不存在".equals(lastToast()));
-        type(input, R.id.et_code, "BM0001");
-        click(confirm);
-        waitUntil("the own code refused", () -> "不能使用自己的邀请码".equals(lastToast()));
-        type(input, R.id.et_code, "BM0777");
+        type(input, R.id.et_code, "EXP001"); // a seed user's own code
         click(confirm);
         waitUntil("taken", () -> "领取成功".equals(lastToast()));
         assertTrue(input.isFinishing());
-        assertEquals("BM0777", user.get("inviteCode"));
+        assertEquals("EXP001", user.get("inviteCode"));
 
         InputInviteCodeActivity again = open(InputInviteCodeActivity.class, intentOf(InputInviteCodeActivity.class));
-        type(again, R.id.et_code, "BM0777");
+        type(again, R.id.et_code, "EXP001");
         click(findText(again.getWindow().getDecorView(), "确定"));
         waitUntil("a second code refused", () -> "邀请码已经使用".equals(lastToast()));
     }
 
     @Test
     public void j13_myInviteCodeAndInviteFriends() {
-        Map<String, Object> user = userWithPassword("13900000001", "爱分享", PASSWORD);
-        user.put("recommendedCode", "BM0001");
-        signIn(user);
-
-        MyInviteCodeActivity mine = open(MyInviteCodeActivity.class, intentOf(MyInviteCodeActivity.class));
-        assertEquals("BM0001", text(mine, R.id.tv_code));
+        signIn(server.store.table("user", "userID").find(4)); // a seed user, with an own code
+        MyAccountActivity account = open(MyAccountActivity.class, intentOf(MyAccountActivity.class));
+        assertEquals(View.GONE, account.findViewById(R.id.ll_input_invite_code).getVisibility());
+        click(account.findViewById(R.id.tv_my_invite_code));
+        MyInviteCodeActivity mine = next(account, MyInviteCodeActivity.class);
+        assertEquals("HOT004", text(mine, R.id.tv_code));
         click(mine.findViewById(R.id.btn_share));
         GridView platforms = latestPopup().getContentView().findViewById(R.id.gv_content);
         assertEquals(4, platforms.getCount());
@@ -438,8 +440,8 @@ public class AccountJobsTest extends JobBase {
 
         ShadowToast.reset();
         InviteActivity invite = open(InviteActivity.class, intentOf(InviteActivity.class));
-        assertEquals("爱分享", text(invite, R.id.iv_username));
-        assertEquals("邀请码：BM0001", text(invite, R.id.iv_code));
+        assertEquals("乐乐妈妈", text(invite, R.id.iv_username));
+        assertEquals("邀请码：HOT004", text(invite, R.id.iv_code));
         GridView grid = invite.findViewById(R.id.gv_content);
         waitUntil("the share platforms", () -> grid.getAdapter() != null);
         assertTrue(shows(invite, "朋友圈"));

@@ -70,8 +70,8 @@ public class MallJobsTest extends JobBase {
 
     @Test
     public void j38_productsOfACategoryPagedAndOfAPlate() {
-        // twelve products in 图书玩具 (two seeded): a page of ten, then the last two
-        for (int i = 1; i <= 10; i++) {
+        // twelve products in 图书玩具 (three seeded): a page of ten, then the last two
+        for (int i = 1; i <= 9; i++) {
             server.store.table("product").insert(Store.row("name", "积木" + i + "号", "price", 10.0 + i,
                     "marketPrice", 30.0, "categoryID", 2, "moduleID", 9, "sellerID", 2));
         }
@@ -141,8 +141,12 @@ public class MallJobsTest extends JobBase {
         assertEquals("the first model in stock is chosen", "￥39.00", ((TextView) popup.findViewById(R.id.tv_price)).getText().toString());
         GridView models = popup.findViewById(R.id.ugv_content);
         assertEquals(2, models.getAdapter().getCount());
+        assertTrue("the chosen model shows chosen", modelCell(models, 0).isSelected());
         models.performItemClick(null, 1, models.getAdapter().getItemId(1));
+        settle();
         assertEquals("￥69.00", ((TextView) popup.findViewById(R.id.tv_price)).getText().toString());
+        assertTrue(modelCell(models, 1).isSelected());
+        assertFalse(modelCell(models, 0).isSelected());
         click(popup.findViewById(R.id.tv_add));
         assertEquals("2", ((TextView) popup.findViewById(R.id.tv_number)).getText().toString());
         click(popup.findViewById(R.id.btn_submit));
@@ -474,6 +478,11 @@ public class MallJobsTest extends JobBase {
             }
         }
         throw new AssertionError("no model " + modelID);
+    }
+
+    /** A model's cell of the model picker, as the grid shows it. */
+    private static View modelCell(GridView models, int position) {
+        return models.getChildAt(position).findViewById(R.id.tv_content);
     }
 
     private static BadgeView badge(Activity detail) {

@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -21,15 +22,18 @@ import com.veldatia.bamahui.activity.ReceiveGoodsAddressActivity;
 import com.veldatia.bamahui.activity.shopping.SelectAddressActivity;
 import com.veldatia.bamahui.activity.shopping.ShoppingCartActivity;
 import com.veldatia.bamahui.extra.PayOrderActivityExtra;
+import com.veldatia.bamahui.manager.UserManager;
 import com.veldatia.bamahui.pay.PayOrderActivity;
 import com.veldatia.bamahui.pay.UIPayFailActivity;
 import com.veldatia.bamahui.pay.UIPaySuccessActivity;
+import com.veldatia.bamahui.service.ConfigService;
 import com.veldatia.bamahui.view.UITitleBar;
 import com.veldatia.bamahui.wxapi.WXPayEntryActivity;
 import com.veldatia.tools.builder.NSIntentBuilder;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -428,6 +432,27 @@ public class OrderJobsTest extends JobBase {
         click(detail.findViewById(R.id.tv_detail_delete_order));
         waitUntil("deleted", () -> "订单删除成功".equals(lastToast()));
         assertNull(order(id));
+    }
+
+    @Test
+    public void j53_classroomOfAPaidCourseFromItsOrder() throws IOException {
+        Map<String, Object> me = buyer();
+        Robolectric.buildIntentService(ConfigService.class, new Intent(app(), ConfigService.class)).create().handleIntent();
+        waitUntil("the user info", () -> "买买妈妈".equals(UserManager.getInstance().getUserInfo().getUserName()));
+        String id = buyNow(me, "701", 1);
+        OrderDetailActivity unpaid = open(OrderDetailActivity.class, intentOf(OrderDetailActivity.class, "orderID", id));
+        waitUntil("the detail", () -> "状态: 待付款".equals(text(unpaid, R.id.bindID_tv_status)));
+        assertNull("no classroom before it is paid", findText(unpaid.getWindow().getDecorView(), "进入课堂"));
+
+        order(id).put("state", 2); // paid
+        OrderDetailActivity detail = open(OrderDetailActivity.class, intentOf(OrderDetailActivity.class, "orderID", id));
+        waitUntil("the classroom", () -> findText(detail.getWindow().getDecorView(), "进入课堂") != null);
+        click(findText(detail.getWindow().getDecorView(), "进入课堂"));
+        waitUntil("the page", () -> shadowOf(detail).peekNextStartedActivity() != null);
+        WebViewActivity web = next(detail, WebViewActivity.class);
+        assertEquals("亲子早教网课 全套十节", text(web, R.id.tv_title));
+        assertEquals("http://127.0.0.1:18480/classroom/7?email=买买妈妈@vhall.com&name=买买妈妈&k=" + order(id).get("timestamp"),
+                shadowOf((WebView) web.findViewById(R.id.wv_content)).getLastLoadedUrl());
     }
 
     // ---- J51 comment ----

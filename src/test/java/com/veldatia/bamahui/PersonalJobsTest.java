@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.veldatia.bamahui.activity.MainActivity;
@@ -24,7 +25,6 @@ import com.veldatia.bamahui.activity.personal.FeedbackActivity;
 import com.veldatia.bamahui.activity.personal.MyAccountActivity;
 import com.veldatia.bamahui.activity.personal.MyHomePageActivity;
 import com.veldatia.bamahui.activity.personal.SettingActivity;
-import com.veldatia.bamahui.enumeration.MainActivityTab;
 import com.veldatia.bamahui.http.ServerAddressManager;
 import com.veldatia.bamahui.manager.PlateManager;
 import com.veldatia.bamahui.manager.SettingManager;
@@ -49,6 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -241,6 +242,7 @@ public class PersonalJobsTest extends JobBase {
         waitUntil("a second row", () -> list2.getChildCount() == 2);
         assertFalse(again.findViewById(R.id.btn_submit).isSelected());
         fillChild(list2.getChildAt(1), R.id.btn_mother, 0, "");
+        assertNotNull("the picker names the age as the row does", findText(latestPopup().getContentView(), "暂时没孩子"));
         click(again.findViewById(R.id.btn_submit));
         waitUntil("saved", again::isFinishing);
         rows = childrenOf(me);
@@ -253,6 +255,7 @@ public class PersonalJobsTest extends JobBase {
         ChangeChildrenInfoActivity third = open(ChangeChildrenInfoActivity.class, intentOf(ChangeChildrenInfoActivity.class));
         ListView list3 = third.findViewById(R.id.lv_content);
         waitUntil("both children", () -> list3.getChildCount() == 2);
+        assertEquals("暂时没孩子", ((TextView) list3.getChildAt(1).findViewById(R.id.tv_age)).getText().toString());
         click(list3.getChildAt(1).findViewById(R.id.iv_close));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         waitUntil("removed", () -> list3.getAdapter().getCount() == 1);
@@ -275,7 +278,7 @@ public class PersonalJobsTest extends JobBase {
     }
 
     @Test
-    public void j36_settingsCacheFeedbackAboutAndLogOut() throws IOException {
+    public void j36_settingsCacheFeedbackAboutAndLogOut() throws Exception {
         signIn(newUser("13900000018", "贝贝妈"));
         MainActivity main = startLoggedIn();
         click(main.findViewById(R.id.rb_personal));
@@ -314,12 +317,13 @@ public class PersonalJobsTest extends JobBase {
         AboutUSActivity about = next(settings, AboutUSActivity.class);
         assertTrue(shows(about, "亲子社区"));
 
-        // log out: back to the home tab, logged out
+        // log out: back to the running main screen, on its home tab, logged out
         click(settings.findViewById(R.id.btn_logout));
         assertFalse(UserManager.getInstance().isLogin());
-        Intent home = shadowOf(settings).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals(MainActivityTab.HomePage.getTab(), home.getIntExtra(MainActivityTab.getParamsName(), -1));
+        assertSame(main, backToMain(settings));
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_home)).isChecked());
+        click(main.findViewById(R.id.rb_personal));
+        assertTrue(shows(main, "登录 / 注册"));
     }
 
     @Test

@@ -98,6 +98,11 @@ public class StartJobsTest extends JobBase {
         waitFor("the hottest questions", () -> rows(hottest) == 10);
         assertEquals("问题3", rowText(hottest, 0, R.id.tv_title));
         assertTrue(rowText(hottest, 0, R.id.tv_content).contains("这样做"));
+
+        // away to the home tab and back: still the two pages
+        click(main.findViewById(R.id.rb_home));
+        click(main.findViewById(R.id.rb_question));
+        assertEquals(2, ((ViewPager) questions.getView().findViewById(R.id.vp_content)).getAdapter().getCount());
     }
 
     @Test
@@ -116,6 +121,10 @@ public class StartJobsTest extends JobBase {
         click(people.getView().findViewById(R.id.rb_content1));
         assertEquals(1, pager.getCurrentItem());
         waitFor("the hot parents", () -> findText(people.getView(), "乐乐妈妈") != null);
+
+        click(main.findViewById(R.id.rb_home));
+        click(main.findViewById(R.id.rb_brain));
+        assertEquals(2, ((ViewPager) people.getView().findViewById(R.id.vp_content)).getAdapter().getCount());
     }
 
     @Test

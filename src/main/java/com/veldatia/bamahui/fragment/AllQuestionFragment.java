@@ -93,8 +93,10 @@ public class AllQuestionFragment extends UIBaseAnnotationFragment
 
         // Page order must match orderingRule and the index switches below: 0 is newest, 1 is
         // hottest.
-        list_fragment.add(new NewestQuestionListFragment());
-        list_fragment.add(HotestQuestionListFragment.getInstance(null));
+        if (list_fragment.isEmpty()) {
+            list_fragment.add(new NewestQuestionListFragment());
+            list_fragment.add(HotestQuestionListFragment.getInstance(null));
+        }
 
         FragmentPagerAdapter adapter = new TabPageIndicatorAdapter(getChildFragmentManager(), orderingRule, list_fragment);
 

@@ -84,8 +84,10 @@ public class HotUserFragment extends UIBaseAnnotationFragment implements ViewPag
 
         // Order matters. Tab 0 gets type "3" and tab 1 gets type "2", matching titles
         // orderingRule[0] and orderingRule[1] and the two radio buttons.
-        list_fragment.add(HotUserListFragment.getInstance(bundle2));
-        list_fragment.add(HotUserListFragment.getInstance(bundle0));
+        if (list_fragment.isEmpty()) {
+            list_fragment.add(HotUserListFragment.getInstance(bundle2));
+            list_fragment.add(HotUserListFragment.getInstance(bundle0));
+        }
 
         FragmentPagerAdapter adapter = new TabPageIndicatorAdapter(getChildFragmentManager(), orderingRule, list_fragment);
         vp_content.setAdapter(adapter);
