@@ -31,7 +31,6 @@ import com.veldatia.bamahui.enumeration.ContentType;
 import com.veldatia.bamahui.enumeration.MainActivityTab;
 import com.veldatia.bamahui.manager.PlateManager;
 import com.veldatia.bamahui.manager.UserManager;
-import com.veldatia.bamahui.service.ConfigService;
 import com.veldatia.bamahui.view.UITitleBar;
 import com.veldatia.tools.builder.NSIntentBuilder;
 import com.veldatia.tools.encrypt.Base64Utility;
@@ -481,20 +480,6 @@ public class AccountJobsTest extends JobBase {
         Map<String, Object> user = newUser(mobile, name);
         user.put("password", Base64Utility.encode(password));
         return user;
-    }
-
-    /** The user logged in, with the user info that the app loads after a login. */
-    private Map<String, Object> signIn(Map<String, Object> user) {
-        loginAs(user);
-        runConfigService();
-        waitUntil("the user info", () -> String.valueOf(user.get("userID")).equals(UserManager.getInstance().getUserInfo().getUserID()));
-        return user;
-    }
-
-    /** Loads the user info (and plates) as the app does when it starts (getUserInfo: ConfigService). */
-    private static void runConfigService() {
-        app().startService(new Intent(app(), ConfigService.class));
-        AppHost.runStartedServices(app());
     }
 
     /** The screen that the given one starts once the server's reply is handled, opened as Android would. */

@@ -22,18 +22,15 @@ import com.veldatia.bamahui.activity.ReceiveGoodsAddressActivity;
 import com.veldatia.bamahui.activity.shopping.SelectAddressActivity;
 import com.veldatia.bamahui.activity.shopping.ShoppingCartActivity;
 import com.veldatia.bamahui.extra.PayOrderActivityExtra;
-import com.veldatia.bamahui.manager.UserManager;
 import com.veldatia.bamahui.pay.PayOrderActivity;
 import com.veldatia.bamahui.pay.UIPayFailActivity;
 import com.veldatia.bamahui.pay.UIPaySuccessActivity;
-import com.veldatia.bamahui.service.ConfigService;
 import com.veldatia.bamahui.view.UITitleBar;
 import com.veldatia.bamahui.wxapi.WXPayEntryActivity;
 import com.veldatia.tools.builder.NSIntentBuilder;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -436,9 +433,7 @@ public class OrderJobsTest extends JobBase {
 
     @Test
     public void j53_classroomOfAPaidCourseFromItsOrder() throws IOException {
-        Map<String, Object> me = buyer();
-        Robolectric.buildIntentService(ConfigService.class, new Intent(app(), ConfigService.class)).create().handleIntent();
-        waitUntil("the user info", () -> "买买妈妈".equals(UserManager.getInstance().getUserInfo().getUserName()));
+        Map<String, Object> me = signIn(buyer());
         String id = buyNow(me, "701", 1);
         OrderDetailActivity unpaid = open(OrderDetailActivity.class, intentOf(OrderDetailActivity.class, "orderID", id));
         waitUntil("the detail", () -> "状态: 待付款".equals(text(unpaid, R.id.bindID_tv_status)));

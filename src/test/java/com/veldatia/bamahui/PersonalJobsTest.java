@@ -29,12 +29,10 @@ import com.veldatia.bamahui.http.ServerAddressManager;
 import com.veldatia.bamahui.manager.PlateManager;
 import com.veldatia.bamahui.manager.SettingManager;
 import com.veldatia.bamahui.manager.UserManager;
-import com.veldatia.bamahui.service.ConfigService;
 import com.veldatia.bamahui.view.UITitleBar;
 import com.veldatia.tools.builder.NSIntentBuilder;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -76,7 +74,7 @@ public class PersonalJobsTest extends JobBase {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(galleryPicture()));
         waitUntil("the upload", () -> String.valueOf(me.get("imgURL")).contains("UserImg"));
-        runStartedServices();
+        AppHost.runStartedServices(app());
         waitUntil("the new user info", () -> me.get("imgURL").equals(UserManager.getInstance().getUserInfo().getImgURL()));
 
         // mother or father
@@ -361,25 +359,6 @@ public class PersonalJobsTest extends JobBase {
     private MainActivity startLoggedIn() {
         AppHost.bindServices(app());
         return startApp();
-    }
-
-    /** The user logged in, with the user info and plates that the app loads after a login (ConfigService). */
-    private Map<String, Object> signIn(Map<String, Object> user) {
-        loginAs(user);
-        Robolectric.buildIntentService(ConfigService.class, new Intent(app(), ConfigService.class)).create().handleIntent();
-        waitUntil("the user info", () -> String.valueOf(user.get("userID")).equals(UserManager.getInstance().getUserInfo().getUserID())
-                && PlateManager.getInstance().hasGetServerPlate());
-        return user;
-    }
-
-    /** Runs the services that the app started, as Android would (ConfigService: user info and plates). */
-    private static void runStartedServices() {
-        Intent started;
-        while ((started = shadowOf(app()).getNextStartedService()) != null) {
-            if (ConfigService.class.getName().equals(started.getComponent().getClassName())) {
-                Robolectric.buildIntentService(ConfigService.class, started).create().handleIntent();
-            }
-        }
     }
 
     private static Intent intentOf(Class<? extends Activity> screen) {
