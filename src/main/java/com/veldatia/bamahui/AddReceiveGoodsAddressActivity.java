@@ -152,6 +152,9 @@ public class AddReceiveGoodsAddressActivity extends UIInheritAnnotationActivity 
 				        // If no contact row is found, the name and mobile fields are left as they
 				        // were.
 				        if(cursor==null||cursor.getCount()==0){
+				        	if(cursor!=null){
+				        		cursor.close();
+				        	}
 				        	return;
 				        }else{
 				        	cursor.moveToFirst();
@@ -160,6 +163,7 @@ public class AddReceiveGoodsAddressActivity extends UIInheritAnnotationActivity 
 				              //获得用户名
 				              username = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 				           	  String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+				           	  cursor.close();
 				            //使用ContentResolver查找联系人的电话号码
 				            Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{contactId}, null);
 				            // Each phone number of the contact overwrites the last, so the field
@@ -172,6 +176,7 @@ public class AddReceiveGoodsAddressActivity extends UIInheritAnnotationActivity 
 				                 et_mobile.setText(usernumber);
 				                 et_name.setText(username);
 				            }
+				            phone.close();
 				}
 		   }
 
