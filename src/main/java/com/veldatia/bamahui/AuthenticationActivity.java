@@ -157,12 +157,13 @@ public class AuthenticationActivity extends UISelectPicActivity {
     }
 
     public void uploadImage(String photoPath) {
+        final boolean uploadFront = front;
         UploadImageRequest uploadImageRequest = new UploadImageRequest(UploadImageManager.UploadImageType.UserVIPImg, photoPath, new UploadImageRequest.Listener() {
             @Override
             public void success(String loaclUrl, String webUrl) {
-                // The slot is taken from front when the upload finishes, not when the photo was
-                // picked.
-                if (front == true) {
+                // The slot is taken from front when the photo was picked, not when the upload
+                // finishes.
+                if (uploadFront == true) {
                     imgURL = webUrl;
                     ImageLoaderUtility.displayLocalUrl(loaclUrl, iv_front);
                 } else {
