@@ -273,9 +273,11 @@ public class ChangeChildrenInfoActivity extends UIInheritAnnotationActivity {
                 public void responseSuccess(String result) {
                     // The row is removed only after the server answers. A failed request leaves
                     // the list unchanged.
-                    showToast("删除成功");
-                    list_all.remove(position);
-                    adapter.notifyDataSetChanged();
+                    if (VerifyManager.verifyResponseCode(result)) {
+                        showToast("删除成功");
+                        list_all.remove(position);
+                        adapter.notifyDataSetChanged();
+                    }
                 }
 
                 @Override
