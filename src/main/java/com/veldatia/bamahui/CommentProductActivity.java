@@ -181,7 +181,8 @@ public class CommentProductActivity extends UIAnnotationActivity implements Text
             Uri uri = data.getData();
             Cursor cursor = getContentResolver().query(uri, null, null, null, null);
             cursor.moveToFirst();
-            String picPath = cursor.getString(1);
+            String picPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            cursor.close();
             list_image.add(new ImageHolder(picPath, ""));
             adapter.notifyDataSetChanged();
             uploadImage(picPath);
