@@ -1,6 +1,7 @@
 package com.veldatia.bamahui;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -158,17 +159,17 @@ public class OrderDetailActivity extends UIAnnotationActivity {
                                         OrderDetailResult mOrderDetailResult = NSGsonUtility.resultToBean(response, OrderDetailResult.class);
                                         if (mOrderDetailResult.getObjData() != null) {
                                             List<OrderProductItem> listItem = mOrderDetailResult.getObjData().getDetailList();
-                                            // The freshness check looks only at the first item of
-                                            // the fetched list. The URL actually opened comes from
-                                            // the clicked row's data.
-                                            if (listItem.size() > 0 && !TextUtils.isEmpty(listItem.get(0).getUrl())) {
-                                                String nickname = UserManager.getInstance().getUserInfo().getUserName();
-                                                // The user name is inserted as-is into both the
-                                                // email local part and the name parameter.
+                                            // The freshness check looks at the fetched item at the
+                                            // clicked row's position. The URL actually opened comes
+                                            // from the clicked row's data.
+                                            if (listItem != null && listItem.size() > pos && !TextUtils.isEmpty(listItem.get(pos).getUrl())) {
+                                                String nickname = Uri.encode(UserManager.getInstance().getUserInfo().getUserName());
+                                                // The encoded user name goes into both the email
+                                                // local part and the name parameter.
                                                 String parm = "?email=" + nickname + "@vhall.com&name=" + nickname;
                                                 // The "k" value is the timestamp of the clicked row,
-                                                // read from the current list by its position.
-                                                WebViewActivityExtra extra = new WebViewActivityExtra(data.getUrl() + parm + "&k=" + list_product.get(pos).getTimestamp(), data.getProductName());
+                                                // read from the row's own data.
+                                                WebViewActivityExtra extra = new WebViewActivityExtra(data.getUrl() + parm + "&k=" + data.getTimestamp(), data.getProductName());
                                                 Intent intent = new NSIntentBuilder(OrderDetailActivity.this.mActivity).setIntentActivity(WebViewActivity.class).putSerializableObject(extra).build();
                                                 startActivity(intent);
                                             } else {
@@ -348,7 +349,9 @@ public class OrderDetailActivity extends UIAnnotationActivity {
                             // The list is replaced in place rather than reassigned, so
                             // notifyDataSetChanged reaches the adapter's own list.
                             list_product.clear();
-                            list_product.addAll(mOrderDetailResult.getObjData().getDetailList());
+                            if (remainTime != null) {
+                                list_product.addAll(remainTime);
+                            }
                             adapter.notifyDataSetChanged();
 
                             // Hide every action first, then show only those the new state allows.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -446,8 +447,19 @@ public class OrderJobsTest extends JobBase {
         waitUntil("the page", () -> shadowOf(detail).peekNextStartedActivity() != null);
         WebViewActivity web = next(detail, WebViewActivity.class);
         assertEquals("亲子早教网课 全套十节", text(web, R.id.tv_title));
-        assertEquals("http://127.0.0.1:18480/classroom/7?email=买买妈妈@vhall.com&name=买买妈妈&k=" + order(id).get("timestamp"),
+        String name = Uri.encode("买买妈妈");
+        assertEquals("http://127.0.0.1:18480/classroom/7?email=" + name + "@vhall.com&name=" + name + "&k=" + order(id).get("timestamp"),
                 shadowOf((WebView) web.findViewById(R.id.wv_content)).getLastLoadedUrl());
+
+        // a course behind another line of its order opens as well
+        cartLine(me, 6, 601, 1);
+        cartLine(me, 7, 701, 1);
+        String both = checkOutCart(me);
+        order(both).put("state", 2);
+        OrderDetailActivity second = open(OrderDetailActivity.class, intentOf(OrderDetailActivity.class, "orderID", both));
+        waitUntil("the classroom", () -> findText(second.getWindow().getDecorView(), "进入课堂") != null);
+        click(findText(second.getWindow().getDecorView(), "进入课堂"));
+        waitUntil("the page", () -> shadowOf(second).peekNextStartedActivity() != null);
     }
 
     // ---- J51 comment ----
