@@ -237,8 +237,10 @@ public class ProductDetailActivity extends UIAnnotationActivity implements TBScr
             @Override
             public void onClick(View v) {
                 // 创建弹出框
-                UISharePopupWindow window = new UISharePopupWindow(mActivity, new ShareContent(itemID, productDetailResult.getObjData().getName(), shareURL, ShareType.Goods));
-                window.show();
+                if (productDetailResult != null && productDetailResult.getObjData() != null) {
+                    UISharePopupWindow window = new UISharePopupWindow(mActivity, new ShareContent(itemID, productDetailResult.getObjData().getName(), shareURL, ShareType.Goods));
+                    window.show();
+                }
             }
         });
 
@@ -849,6 +851,13 @@ public class ProductDetailActivity extends UIAnnotationActivity implements TBScr
         super.onResume();
         // 获取购物车数量
         getShoppingCartNumber();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // 取消监听用户状态变化
+        UserManager.getInstance().deleteObserver(this);
+        super.onDestroy();
     }
 
 
