@@ -200,11 +200,15 @@ public class SubmitOrderActivity extends UIAnnotationActivity implements Observe
 			Uri contactData = intent.getData();
 			Cursor cursor = reContentResolverol.query(contactData, null, null, null, null);
 			if (cursor == null || cursor.getCount() == 0) {
+				if (cursor != null) {
+					cursor.close();
+				}
 				return;
 			}
 			cursor.moveToFirst();
 			String username = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 			String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+			cursor.close();
 			Cursor phone = reContentResolverol.query(
 
 			ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[] { contactId }, null);
@@ -215,6 +219,7 @@ public class SubmitOrderActivity extends UIAnnotationActivity implements Observe
 				et_mobile.setText(usernumber);
 				et_name.setText(username);
 			}
+			phone.close();
 		}
 	}
 
@@ -282,6 +287,9 @@ public class SubmitOrderActivity extends UIAnnotationActivity implements Observe
 						// 验证是否返回成功码
 						if (VerifyManager.verifyResponseCode(result)) {
 							OrderDetailResult mOrderDetailResult = NSGsonUtility.resultToBean(result, OrderDetailResult.class);
+							if (mOrderDetailResult == null || mOrderDetailResult.getObjData() == null) {
+								return;
+							}
 							paddingData(mOrderDetailResult.getObjData());
 							orderDetailResult = mOrderDetailResult;
 
