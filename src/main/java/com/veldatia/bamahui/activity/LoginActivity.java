@@ -293,8 +293,6 @@ public class LoginActivity extends UIInheritAnnotationActivity implements TextWa
 				});
 
 		requestQueue.add(request);
-
-		requestQueue.add(request);
 	}
 
 	public void getQQInfo(final String openID) {
@@ -334,8 +332,11 @@ public class LoginActivity extends UIInheritAnnotationActivity implements TextWa
 
 			@Override
 			public void onComplete(SHARE_MEDIA arg0, int arg1, Map<String, String> data) {
-				String nickName = data.get("screen_name").toString();
-				String imgURL = data.get("profile_image_url").toString();
+				if (data == null) {
+					return;
+				}
+				String nickName = data.get("screen_name");
+				String imgURL = data.get("profile_image_url");
 				if (!TextUtils.isEmpty(openID) && !TextUtils.isEmpty(nickName))
 					authLogin(openID, imgURL, nickName, ThirdPartyType.Weibo);
 			}
@@ -383,8 +384,10 @@ public class LoginActivity extends UIInheritAnnotationActivity implements TextWa
 
 			@Override
 			public void onComplete(SHARE_MEDIA arg0, int arg1, Map<String, String> data) {
-				String openid = data.get("openid").toString();
-				getWeiXinInfo(openid);
+				String openid = data != null ? data.get("openid") : null;
+				if (openid != null) {
+					getWeiXinInfo(openid);
+				}
 
 			}
 
