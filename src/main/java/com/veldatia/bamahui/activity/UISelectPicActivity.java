@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import com.veldatia.bamahui.config.ConfigManager;
@@ -24,6 +25,20 @@ public abstract class UISelectPicActivity extends UIAnnotationActivity {
 	 * File the camera writes to. Set before the camera starts and handed on when it returns.
 	 */
 	private String takePhotoPath;
+
+	private static final String KEY_TAKE_PHOTO_PATH = "takePhotoPath";
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString(KEY_TAKE_PHOTO_PATH, takePhotoPath);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		takePhotoPath = savedInstanceState.getString(KEY_TAKE_PHOTO_PATH);
+	}
 
 	/**
 	 * Opens the choice between the gallery and the camera.
