@@ -448,6 +448,12 @@ public class AnswerDetailActivity extends UIAnnotationActivity implements Observ
     }
 
     @Override
+    protected void onDestroy() {
+        UserManager.getInstance().deleteObserver(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void update(Observable observable, Object data) {
         // Every UserManager notification reloads the detail without the loading dialog.
         getAnswerDetail(itemID, false);
