@@ -129,6 +129,7 @@ public class ArticleJobsTest extends JobBase {
         click((View) detail.findViewById(R.id.iv_praise).getParent());
         waitUntil("the praise taken back", () -> "0".equals(text(detail, R.id.tv_agree_number)));
         assertEquals("取消点赞成功", lastToast());
+        assertEquals("the reloads after each tap count no visit", 1, num(article, "visitNum"));
 
         click(titleBar(detail).getRightTextView());
         assertTrue(latestPopup() instanceof UISharePopupWindow);

@@ -71,6 +71,8 @@ public class ArticleDetailActivity extends UIAnnotationActivity implements
 
 	private ArticleDetail articleDetail = null;
 
+	private boolean templateLoaded = false;
+
 	@FindViewById(R.id.tb_content)
 	private UITitleBar tb_content;
 
@@ -292,6 +294,7 @@ public class ArticleDetailActivity extends UIAnnotationActivity implements
 			// The template page reads the article body and display settings through this
 			// "AndroidJS" bridge. Each method needs @JavascriptInterface to be callable from the
 			// page. The bridge is added before loadUrl so the page can reach it once it loads.
+			if (!templateLoaded) {
 			wv_content.addJavascriptInterface(new Object() {
 
 				@JavascriptInterface
@@ -316,6 +319,8 @@ public class ArticleDetailActivity extends UIAnnotationActivity implements
 			}, "AndroidJS");
 			wv_content.loadUrl(HTMLTemplateManager.getTemplateAddress());
 			viewDetail(itemID, ContentType.Article);
+			templateLoaded = true;
+			}
 			iv_photo.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -579,6 +584,7 @@ public class ArticleDetailActivity extends UIAnnotationActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		UserManager.getInstance().deleteObserver(this);
 		// Destroys the WebView after the activity is torn down to free its resources.
 		wv_content.destroy();
 	}
