@@ -99,6 +99,6 @@ public class CreateArticleOneActivity extends UIAnnotationActivity implements Te
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        ActivityUtils.activityList.remove(this);
     }
 }
