@@ -45,6 +45,8 @@ import com.veldatia.tools.builder.NSIntentBuilder;
 import com.veldatia.tools.device.DeviceUtility;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -113,9 +115,12 @@ public class CreateArticleTwoActivity extends UIInheritAnnotationActivity implem
             Uri uri = data.getData();
             Cursor cursor = getContentResolver().query(uri, null, null, null, null);
             cursor.moveToFirst();
-            final String imagePath = cursor.getString(1);
+            final String imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
             cursor.close();
             Bitmap pic = getBitmap(data.getData());
+            if (pic == null) {
+                return;
+            }
             insertIntoEditText(getBitmapMime(pic, imagePath));
 
             // 本文图片特殊处理
@@ -213,7 +218,7 @@ public class CreateArticleTwoActivity extends UIInheritAnnotationActivity implem
         int dw = display.getWidth();
         int dh = display.getHeight();
         try {
-            pic = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, op);
+            pic = decodeStream(uri, op);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -225,11 +230,26 @@ public class CreateArticleTwoActivity extends UIInheritAnnotationActivity implem
 
         op.inJustDecodeBounds = false;
         try {
-            pic = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, op);
+            pic = decodeStream(uri, op);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
         return pic;
+    }
+
+    private Bitmap decodeStream(Uri uri, BitmapFactory.Options op) throws FileNotFoundException {
+        InputStream in = getContentResolver().openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(in, null, op);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 
     private SpannableString getBitmapMime(Bitmap pic, String imagePath) {
