@@ -127,12 +127,15 @@ public class ChangeMobileTwoActivity extends UIAnnotationActivity implements Com
                                     CreateAuthCodeResult.class);
                             countDownManager.setRemainSeconds(createAuthCodeResult.getRemainSeconds());
                             countDownManager.setCountDownStart();
+                        } else {
+                            rb_content.setChecked(false);
                         }
                     }
 
                     @Override
                     public void responseFail() {
                         dismissUIProgressDialog();
+                        rb_content.setChecked(false);
                     }
                 });
         requestQueue.add(request);
