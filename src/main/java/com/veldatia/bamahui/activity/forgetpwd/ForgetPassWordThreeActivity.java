@@ -101,6 +101,7 @@ public class ForgetPassWordThreeActivity extends UIAnnotationActivity implements
 
 			@Override
 			public void responseFail() {
+				showToast("密码修改失败，请重试");
 			}
 			
 		});
