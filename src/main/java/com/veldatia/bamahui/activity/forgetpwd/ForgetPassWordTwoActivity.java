@@ -138,8 +138,9 @@ public class ForgetPassWordTwoActivity extends UIAnnotationActivity implements C
                     public void responseSuccess(String result) {
                         dismissUIProgressDialog();
                         // This status returns early, so the countdown is not restarted and the
-                        // button keeps its current state.
+                        // button is unchecked so a code can be requested again.
                         if (NSGsonUtility.getStatuCode(result) == HttpResponseCode.AuthCodeWithInValidity.getCode()) {
+                            rb_content.setChecked(false);
                             return;
                         }
                         if (VerifyManager.verifyResponseCode(result)) {
