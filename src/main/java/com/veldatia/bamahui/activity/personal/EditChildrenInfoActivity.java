@@ -108,6 +108,9 @@ public class EditChildrenInfoActivity extends UIAnnotationActivity implements Ob
      */
     public void paddingData(ChildrenInfoResult childrenInfoResult) {
         viewObserver.setCount(childrenInfoResult.getList().size());
+        cv_0.setVisibility(View.GONE);
+        cv_1.setVisibility(View.GONE);
+        cv_2.setVisibility(View.GONE);
         switch (childrenInfoResult.getList().size()) {
             case 0:
                 // With no children there is nothing to submit, so the button is hidden.
