@@ -153,13 +153,15 @@ public class InviteActivity extends UIAnnotationActivity implements UMShareListe
                 new NSVolleyResponseContent() {
                     @Override
                     public void responseSuccess(String response) {
-                        // When the code check fails, shareURL is left unset and initeShare is not
-                        // called.
+                        // When the code check fails, the same fallback as a network failure is
+                        // used.
                         if (VerifyManager.verifyResponseCode(response)) {
                             SourceInfoResult sourceInfoResult = NSGsonUtility.resultToBean(response, SourceInfoResult.class);
                             InviteActivity.this.shareURL = sourceInfoResult.getSourceURL();
                             paddingData();
                             dismissUIProgressDialog();
+                        } else {
+                            responseFail();
                         }
 
                     }
