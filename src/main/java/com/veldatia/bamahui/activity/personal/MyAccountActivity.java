@@ -91,9 +91,14 @@ public class MyAccountActivity extends UIAnnotationActivity implements Observer 
 
     private String imagePath;
 
+    private static final String KEY_IMAGE_PATH = "imagePath";
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString(KEY_IMAGE_PATH);
+        }
         setContentView();
         stb_content.init(getLable(), UISpecialTitleBar.Style.NORMAL);
         initData();
@@ -319,15 +324,27 @@ public class MyAccountActivity extends UIAnnotationActivity implements Observer 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK is handled, so a cancelled pick or capture does nothing. For a pick, the
-        // uploaded path is the string in column 1 of the first row returned for the chosen URI.
+        // uploaded path is the data column of the first row returned for the chosen URI.
         if (requestCode == RequestCode.PickPhoto.getCode()
                 && resultCode == Activity.RESULT_OK) {
             Uri uri = data.getData();
             ContentResolver cr = this.getContentResolver();
-            Cursor cursor = cr.query(uri, null, null,
+            Cursor cursor = cr.query(uri, new String[]{MediaStore.Images.Media.DATA}, null,
                     null, null);
-            cursor.moveToFirst();
-            String imagePath = cursor.getString(1);
+            if (cursor == null) {
+                return;
+            }
+            String imagePath = null;
+            try {
+                if (cursor.moveToFirst()) {
+                    imagePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                }
+            } finally {
+                cursor.close();
+            }
+            if (imagePath == null) {
+                return;
+            }
 
             UploadUserPhoto uploadImage = new UploadUserPhoto(mActivity);
             uploadImage.setSdcardAddress(imagePath);
@@ -398,6 +415,18 @@ public class MyAccountActivity extends UIAnnotationActivity implements Observer 
     @Override
     public void update(Observable observable, Object o) {
         initData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_IMAGE_PATH, imagePath);
+    }
+
+    @Override
+    protected void onDestroy() {
+        UserManager.getInstance().deleteObserver(this);
+        super.onDestroy();
     }
 
     /**
