@@ -62,6 +62,8 @@ public class SettingActivity extends UIAnnotationActivity implements CompoundBut
 
     public void clearCache(View view) {
         CacheManager.getInstance().deleteWebViewCacheDir();
+        // The app cache directory is counted in the shown size, so it is emptied too.
+        CacheManager.getInstance().deleteContextCacheDir();
         // The label is set to fixed text, not measured again.
         tv_cache_size.setText("0M");
         showToast("缓存清除成功");
