@@ -178,9 +178,9 @@ public class PlateDetailActivity extends UIAnnotationActivity implements Observe
 			// Clicks before the first detail load finishes do nothing.
 			if (mPlateDetail != null)
 			{
-				// The box is set checked here in both directions. Only the reload after a verified
-				// response sets it from the server state.
-				cb_content.setChecked(true);
+				// The box keeps the current server state here. Only the reload after a verified
+				// response sets it to the new state.
+				cb_content.setChecked(mPlateDetail.getAttentionState() == 1);
 				ConcurrentHashMap<String, String> params = new ConcurrentHashMap<String, String>();
 				params.put("userID", UserManager.getInstance().getUserID());
 				params.put("itemID", moduleID);
@@ -239,6 +239,13 @@ public class PlateDetailActivity extends UIAnnotationActivity implements Observe
 	public void update(Observable observable, Object data)
 	{
 		getPlateDetail(moduleID,false);
+	}
+	
+	@Override
+	protected void onDestroy()
+	{
+		UserManager.getInstance().deleteObserver(this);
+		super.onDestroy();
 	}
 
 }
