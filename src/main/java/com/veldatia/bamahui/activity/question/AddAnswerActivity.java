@@ -41,6 +41,7 @@ import com.veldatia.tools.annotation.UseUIProgressDialog;
 import com.veldatia.tools.device.DeviceUtility;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -130,11 +131,15 @@ public class AddAnswerActivity extends UIAnnotationActivity implements TextWatch
 			Uri uri = data.getData();
 			Cursor cursor = getContentResolver().query(uri, null, null, null, null);
             cursor.moveToFirst();
-            // Column 1 of the first row is taken as the file path. That path is both the img src
-            // and the key the upload reports back with.
-            final String imagePath = cursor.getString(1);
+            // The data column of the first row is taken as the file path. That path is both the
+            // img src and the key the upload reports back with.
+            final String imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
             cursor.close();
             Bitmap pic = getBitmap(data.getData());
+            if(pic == null)
+            {
+            	return;
+            }
             // The span goes in before the upload starts, so the text shows the local path until
             // submit.
             insertIntoEditText(getBitmapMime(pic,imagePath));
@@ -220,8 +225,9 @@ public class AddAnswerActivity extends UIAnnotationActivity implements TextWatch
 		{
 			InputStream in = getContentResolver().openInputStream(url);
 			pic = BitmapFactory.decodeStream(in, null, op);
+			in.close();
 		}
-		catch(FileNotFoundException e)
+		catch(IOException e)
 		{
 			e.printStackTrace();
 		}
@@ -239,8 +245,9 @@ public class AddAnswerActivity extends UIAnnotationActivity implements TextWatch
 		{
 			InputStream in = getContentResolver().openInputStream(url);
 			pic = BitmapFactory.decodeStream(in, null, op);
+			in.close();
 		}
-		catch(FileNotFoundException e)
+		catch(IOException e)
 		{
 			e.printStackTrace();
 		}
