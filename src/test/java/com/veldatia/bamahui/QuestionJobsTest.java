@@ -39,6 +39,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,10 @@ public class QuestionJobsTest extends JobBase {
         click(latestPopup().getContentView().findViewById(R.id.btn_illegal));
         waitUntil("the refusal", () -> "已举报".equals(lastToast()));
         assertEquals(1, rowsOf("report", me).size());
+
+        // the question above the answers opens nothing
+        ((ListView) detail.findViewById(R.id.lv_content)).performItemClick(null, 1, 0);
+        assertNull(shadowOf(detail).getNextStartedActivity());
 
         // an answer opens its detail
         clickRow(detail.findViewById(R.id.lv_content), "睡前别玩得太兴奋");

@@ -97,6 +97,9 @@ public class QuestionDetailActivity extends UIAnnotationActivity implements Adap
             @Override
             public void onClick(View v) {
                 // shareURL is filled by getShareURL, which is called at the end of onCreate.
+                if(mQuestionDetail == null){
+                    return;
+                }
                 ShareContent shareContent = new ShareContent(itemID, mQuestionDetail.getTitle(), shareURL, com.veldatia.bamahui.enumeration.ShareType.Question);
                 UISharePopupWindow window = new UISharePopupWindow(QuestionDetailActivity.this.mActivity , shareContent);
                 window.show();
@@ -600,6 +603,9 @@ public class QuestionDetailActivity extends UIAnnotationActivity implements Adap
 			public void responseFail() {
 				dismissUIProgressDialog();
 				refreshFinish();
+				if(pageIndex > 1){
+					pageIndex -- ;
+				}
 			}
 		});
 		
@@ -624,9 +630,13 @@ public class QuestionDetailActivity extends UIAnnotationActivity implements Adap
 		
 		// position counts the header rows ahead of the answers, topView among them, so 2 is
 		// subtracted before asking the adapter.
+		int index = position - 2;
+		if(index < 0 || index >= list_all.size()){
+			return;
+		}
 		Intent intent = new NSIntentBuilder(mActivity)
 							.setIntentActivity(AnswerDetailActivity.class)
-							.putString("itemID", adapter.getItemId(position - 2)+"")
+							.putString("itemID", adapter.getItemId(index)+"")
 							.build();
 		
 		startActivity(intent);
@@ -645,6 +655,7 @@ public class QuestionDetailActivity extends UIAnnotationActivity implements Adap
 
     @Override
     protected void onDestroy() {
+        UserManager.getInstance().deleteObserver(this);
         super.onDestroy();
     }
 
