@@ -243,7 +243,9 @@ public class AccountJobsTest extends JobBase {
         type(password, R.id.et_confirm_password, "abc124");
         click(password.findViewById(R.id.btn_finish));
         assertEquals("两次密码输入不一致", lastToast());
-        type(password, R.id.et_confirm_password, PASSWORD);
+        // the same password with a trailing space in both fields is no mismatch
+        type(password, R.id.et_password, PASSWORD + " ");
+        type(password, R.id.et_confirm_password, PASSWORD + " ");
         click(password.findViewById(R.id.btn_finish));
         waitUntil("refused", () -> "验证码不正确".equals(lastToast()));
         assertTrue(server.store.table("user", "userID").where("mobile", "13900000001").isEmpty());

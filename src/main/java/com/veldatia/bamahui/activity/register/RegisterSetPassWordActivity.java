@@ -116,7 +116,7 @@ public class RegisterSetPassWordActivity extends UIAnnotationActivity implements
     @Override
     public void onClick(View v) {
         String password = et_password.getText().toString().trim();
-        String confirmPassword = et_confirm_password.getText().toString();
+        String confirmPassword = et_confirm_password.getText().toString().trim();
         if (VerifyManager.verifyPassWord(password)) {
             if (!password.equals(confirmPassword)) {
                 showToast("两次密码输入不一致");
