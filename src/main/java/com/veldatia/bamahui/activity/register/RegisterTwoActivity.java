@@ -131,13 +131,16 @@ public class RegisterTwoActivity extends UIAnnotationActivity implements Compoun
                         CreateAuthCodeResult createAuthCodeResult = NSGsonUtility.resultToBean(result, CreateAuthCodeResult.class);
                         countDownManager.setRemainSeconds(createAuthCodeResult.getRemainSeconds());
                         countDownManager.setCountDownStart();
+                        return;
                     }
                 }
+                rb_content.setChecked(false);
             }
 
             @Override
             public void responseFail() {
                 dismissUIProgressDialog();
+                rb_content.setChecked(false);
             }
         });
         requestQueue.add(request);
