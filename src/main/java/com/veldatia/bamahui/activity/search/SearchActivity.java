@@ -200,13 +200,14 @@ public class SearchActivity extends UIInheritAnnotationActivity implements Obser
         if (enterCount > 1) {
             //第一次进入不弹出键盘
             //延迟0.5s弹出键盘
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             // Each qualifying resume creates its own Timer; the keyboard opens 500 ms after the
             // resume.
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     openInputMethod(et_search);
+                    timer.cancel();
                 }
             }, 500);
         }
