@@ -101,7 +101,6 @@ public class ShoppingCartActivity extends UIAnnotationActivity {
      * fetched again rather than one row being removed locally.
      */
     public void deleteShoppingCart(int itemID, int number) {
-        Volley.newRequestQueue(mContext);
         ConcurrentHashMap<String, String> params = new ConcurrentHashMap<String, String>();
         params.put("itemID", itemID + "");
         params.put("number", number + "");
