@@ -39,6 +39,7 @@ import java.util.Map;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -261,6 +262,7 @@ public class ArticleJobsTest extends JobBase {
 
         click(titleBar(comments).getRightTextView());
         WriteArticleCommentActivity write = next(comments, WriteArticleCommentActivity.class);
+        assertFalse("nothing typed, nothing to send", titleBar(write).getRightTextView().hasOnClickListeners());
         type(write, R.id.et_content, "   ");
         click(titleBar(write).getRightTextView());
         assertEquals(2, server.store.table("comment", "commentID").rows.size());

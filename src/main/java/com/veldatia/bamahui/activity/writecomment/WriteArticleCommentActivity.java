@@ -48,7 +48,6 @@ public class WriteArticleCommentActivity extends UIInheritAnnotationActivity imp
 		setContentView();
 
 		// The views are used only after setContentView() has run above.
-		tb_content.getRightTextView().setOnClickListener(this);
 		tb_content.getLeftTextView().setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -57,8 +56,8 @@ public class WriteArticleCommentActivity extends UIInheritAnnotationActivity imp
 			}
 		});
 		et_content.addTextChangedListener(this);
-		// The send button starts in the hint colour. afterTextChanged later turns it white and
-		// keeps its listener in step with the text.
+		// The send button starts in the hint colour with no listener. afterTextChanged later turns
+		// it white and keeps its listener in step with the text.
 		tb_content.getRightTextView().setTextColor(getResources().getColor(R.color.text_color_hint));
 	}
 
