@@ -23,9 +23,9 @@ public abstract class NSChildrenAdapter extends UISimpleBaseAdapter<ResponseChil
 
 	/**
 	 * Position of the row whose school field was last tapped. It is used to give focus back to
-	 * that row when the rows are rebuilt. Java starts it at 0.
+	 * that row when the rows are rebuilt. It starts at -1, meaning no row has been tapped yet.
 	 */
-	private int index;
+	private int index = -1;
 	
 	public NSChildrenAdapter(Context context, List<ResponseChild> list) {
 		super(context, list);
