@@ -210,7 +210,7 @@ public class NSSearchResultAdapter extends UIBaseAdapter{
 									((TextView) view).setText(text);
 								}else
 								{
-									text =text.replace(keyWord,"<font color = #FF0000>"+keyWord+"</font>");
+									text =highlight(text, keyWord);
 									((TextView) view).setText(Html.fromHtml(text));
 								}
 							}else
@@ -230,6 +230,18 @@ public class NSSearchResultAdapter extends UIBaseAdapter{
 					}
 				}
 			}
+		}
+		private String highlight(String text, String key) {
+			StringBuilder sb = new StringBuilder();
+			int start = 0;
+			int idx;
+			while ((idx = text.indexOf(key, start)) >= 0) {
+				sb.append(TextUtils.htmlEncode(text.substring(start, idx)))
+						.append("<font color = #FF0000>").append(TextUtils.htmlEncode(key)).append("</font>");
+				start = idx + key.length();
+			}
+			sb.append(TextUtils.htmlEncode(text.substring(start)));
+			return sb.toString();
 		}
 		/**
 		 * Round images go through displayPhoto, and all other images are loaded at 200x200.
