@@ -48,6 +48,7 @@ public class UIBusinessCartAdapter extends UIBaseAdapter
 
 	private List<BusinessProduct> list_all;
 	private DeleteListener mDeleteListener;
+	private static RequestQueue sRequestQueue;
 
 	public UIBusinessCartAdapter(Context mContext, List<BusinessProduct> list, DeleteListener deleteListener)
 	{
@@ -407,7 +408,10 @@ public class UIBusinessCartAdapter extends UIBaseAdapter
 		 */
 		public void updateShoppingCart(int itemID, int number)
 		{
-			RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+			if(sRequestQueue == null)
+			{
+				sRequestQueue = Volley.newRequestQueue(mContext.getApplicationContext());
+			}
 
 			ConcurrentHashMap<String, String> params = new ConcurrentHashMap<String, String>();
 
@@ -431,7 +435,7 @@ public class UIBusinessCartAdapter extends UIBaseAdapter
 				}
 			});
 
-			requestQueue.add(request);
+			sRequestQueue.add(request);
 		}
 
 		/**
