@@ -73,7 +73,7 @@ public class UIProductListAdapter extends UIBaseAdapter {
         NSStringUtility.formatPriceStyle(viewHolder.tv_price);
 
         // Set on every bind, so recycled rows keep the strike-through on the market price.
-        viewHolder.tv_mark_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        viewHolder.tv_mark_price.getPaint().setFlags(viewHolder.tv_mark_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         ImageLoaderUtility.displayImage200x200(list_all.get(position).getImgURL(), viewHolder.iv_content);
 
         return convertView;
