@@ -36,9 +36,9 @@ public class MultipartEntity extends AbstractHttpEntity {
 
 	/**
 	 * Adds a file part named key. fileName may be a path: only its last segment is sent. The
-	 * stream is read to its end and closed.
+	 * stream is read to its end and closed. A read error goes to the caller, so no part is half sent.
 	 */
-	public void addPart(String key, String fileName, InputStream fin) {
+	public void addPart(String key, String fileName, InputStream fin) throws IOException {
 		String name = fileName.substring(fileName.lastIndexOf('/') + 1);
 		String type = URLConnection.guessContentTypeFromName(name);
 		if (type == null) {
@@ -55,8 +55,6 @@ public class MultipartEntity extends AbstractHttpEntity {
 				out.write(buffer, 0, l);
 			}
 			out.write("\r\n".getBytes("UTF-8"));
-		} catch (IOException e) {
-			e.printStackTrace();
 		} finally {
 			try {
 				fin.close();
