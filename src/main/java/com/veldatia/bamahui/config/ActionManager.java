@@ -29,5 +29,5 @@ public class ActionManager {
 
     public final static String Action_UnUseCoupon = "com.veldatia.damon.service.unusecoupon";
 
-    public static final String Action_ShoppingCart_Price_Change = "com.veldatia.damon.service.addatuser";
+    public static final String Action_ShoppingCart_Price_Change = "com.veldatia.damon.service.shoppingcartpricechange";
 }
