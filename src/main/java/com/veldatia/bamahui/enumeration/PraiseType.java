@@ -60,7 +60,7 @@ public enum PraiseType {
 
 		@Override
 		public String getMessage() {
-			return "文章评论";
+			return "回答评论";
 		}
 	};
 
