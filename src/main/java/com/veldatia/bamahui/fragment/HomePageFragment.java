@@ -390,6 +390,8 @@ public class HomePageFragment extends UIAnnotationFragment implements LoaderMana
     public void onDestroyView() {
         super.onDestroyView();
         unRegisterBroadcastReceiver();
+        PlateManager.getInstance().deleteObserver(this);
+        PositionManager.getInstance().deleteObserver(this);
     }
 
     // get product promotion
@@ -435,9 +437,9 @@ public class HomePageFragment extends UIAnnotationFragment implements LoaderMana
                         if (VerifyManager.verifyResponseCode(result)) {
                             HomePageQuestionResult homePageQuestionResult = NSGsonUtility
                                     .resultToBean(result, HomePageQuestionResult.class);
-                            // The list is replaced only when parsing succeeds. The adapter is
-                            // notified in either case.
-                            if (homePageQuestionResult != null) {
+                            // The list is replaced only when parsing succeeds and a list is
+                            // present. The adapter is notified in either case.
+                            if (homePageQuestionResult != null && homePageQuestionResult.getList() != null) {
                                 list_question.clear();
                                 list_question.addAll(homePageQuestionResult.getList());
                             }
@@ -465,8 +467,8 @@ public class HomePageFragment extends UIAnnotationFragment implements LoaderMana
                             HomePageQuestionResult homePageQuestionResult = NSGsonUtility
                                     .resultToBean(result, HomePageQuestionResult.class);
                             // Same rule as getHotQuestion: the list is replaced only on a parsed
-                            // result, and the adapter is notified either way.
-                            if (homePageQuestionResult != null) {
+                            // result with a list, and the adapter is notified either way.
+                            if (homePageQuestionResult != null && homePageQuestionResult.getList() != null) {
                                 list_article.clear();
                                 list_article.addAll(homePageQuestionResult.getList());
                             }
