@@ -58,8 +58,8 @@ public class NewestQuestionListFragment
     }
 
     /**
-     * All three builders here use setBeginTime(), while HotestQuestionListFragment uses
-     * getBeginTime() against the same URL_ASK_LIST.
+     * Load and refresh use setBeginTime(); load-more uses getBeginTime(), as
+     * HotestQuestionListFragment does against the same URL_ASK_LIST.
      */
     @Override
     public ConcurrentHashMap<String, String> getLoadDataParams() {
@@ -88,7 +88,7 @@ public class NewestQuestionListFragment
         request.put("pageSize", "10");
         request.put("pageIndex", pageIndex + "");
         request.put("sort", QuestionSortType.Newest.getCode() + "");
-        request.put("beginTime", setBeginTime());
+        request.put("beginTime", getBeginTime());
         return request;
     }
 
