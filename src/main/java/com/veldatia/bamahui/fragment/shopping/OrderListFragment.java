@@ -95,12 +95,13 @@ public class OrderListFragment extends SimpleLastValeRefreshListFragment<OrderLi
 
             @Override
             public void showDeleteOrder(final int position) {
-                // The order ID is looked up in list_all when the user confirms, not when the
-                // dialog opens. The receipt and cancel dialogs below work the same way.
+                // The order ID is looked up in list_all when the dialog opens, not when the
+                // user confirms. The receipt and cancel dialogs below work the same way.
+                final String orderID = list_all.get(position).getOrderID();
                 UIAlertDialog dialog = new UIAlertDialog(mActivity, new UIAlertDialog.ConformListener() {
                     @Override
                     public void confirm() {
-                        deleteOrder(list_all.get(position).getOrderID());
+                        deleteOrder(orderID);
                     }
 
                     @Override
@@ -113,10 +114,11 @@ public class OrderListFragment extends SimpleLastValeRefreshListFragment<OrderLi
 
             @Override
             public void showConfirmReceipt(final int position) {
+                final String orderID = list_all.get(position).getOrderID();
                 UIAlertDialog dialog = new UIAlertDialog(mActivity, new UIAlertDialog.ConformListener() {
                     @Override
                     public void confirm() {
-                        comfirmReceipt(list_all.get(position).getOrderID());
+                        comfirmReceipt(orderID);
                     }
 
                     @Override
@@ -141,10 +143,11 @@ public class OrderListFragment extends SimpleLastValeRefreshListFragment<OrderLi
 
             @Override
             public void showCancelOrder(final int position) {
+                final String orderID = list_all.get(position).getOrderID();
                 UIAlertDialog dialog = new UIAlertDialog(mActivity, new UIAlertDialog.ConformListener() {
                     @Override
                     public void confirm() {
-                        cancelOrder(list_all.get(position).getOrderID());
+                        cancelOrder(orderID);
                     }
 
                     @Override
