@@ -50,6 +50,14 @@ public abstract class SimpleLastValeRefreshListFragment<T> extends
 		rlv_content.onMoreRefshComplete();
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+	}
+
 	public List<T> list_all = new ArrayList<T>();
 	protected RefreshListView rlv_content;
 	protected BaseAdapter adapter;
@@ -60,7 +68,9 @@ public abstract class SimpleLastValeRefreshListFragment<T> extends
 
 	protected void initCtrolAndSkin(View v) {
 		super.initCtrolAndSkin(v);
-		requestQueue = Volley.newRequestQueue(mActivity);
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(mActivity);
+		}
 		rlv_content = (RefreshListView) v.findViewById(R.id.rlv_content);
 		ev_content = (EmptyView) v.findViewById(R.id.ev_content);
 
@@ -125,12 +135,20 @@ public abstract class SimpleLastValeRefreshListFragment<T> extends
 								ev_content
 										.setEmptyViewState(EmptyView.EmptyViewState.nodata);
 							}
+						} else {
+							adapter.notifyDataSetChanged();
+							ev_content
+									.setEmptyViewState(EmptyView.EmptyViewState.nodata);
 						}
 					}
 
 					@Override
 					public void responseFail() {
 						rlv_content.onRefreshComplete();
+						if (list_all.size() == 0) {
+							ev_content
+									.setEmptyViewState(EmptyView.EmptyViewState.nodata);
+						}
 					}
 				});
 
@@ -146,6 +164,7 @@ public abstract class SimpleLastValeRefreshListFragment<T> extends
 					public void responseSuccess(String result) {
 						rlv_content.onRefreshComplete();
 						list_all.clear();
+						adapter.notifyDataSetChanged();
 						if (VerifyManager.verifyResponseCode(result)) {
 							List<T> listResult = parseResult(result);
 							setLastValue(result);
