@@ -53,7 +53,9 @@ public abstract class SimpleListFragment<T> extends UIAnnotationFragment
 	protected void initCtrolAndSkin(View v) {
 		super.initCtrolAndSkin(v);
 
-		requestQueue = Volley.newRequestQueue(mActivity);
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(mActivity.getApplicationContext());
+		}
 
 		lv_content = (ListView) v.findViewById(R.id.lv_content);
 		ev_content = (EmptyView) v.findViewById(R.id.ev_content);
@@ -69,6 +71,21 @@ public abstract class SimpleListFragment<T> extends UIAnnotationFragment
 		loadData();
 
 		configListView(lv_content);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+				@Override
+				public boolean apply(com.android.volley.Request<?> request) {
+					return true;
+				}
+			});
+			requestQueue.stop();
+			requestQueue = null;
+		}
+		super.onDestroy();
 	}
 
 	public abstract BaseAdapter initAdapter();
