@@ -119,6 +119,8 @@ public abstract class SimplePageRefreshListFragment<T> extends UIAnnotationFragm
 				addPageList(listResult);
 				adapter.notifyDataSetChanged();
 
+			} else {
+				pageIndex--;
 			}
 
 			if (list_all.size() == 0) {
@@ -130,6 +132,7 @@ public abstract class SimplePageRefreshListFragment<T> extends UIAnnotationFragm
 		@Override
 		public void responseFail() {
 			rlv_content.onMoreRefshComplete();
+			pageIndex--;
 		}
 	};
 
@@ -190,7 +193,9 @@ public abstract class SimplePageRefreshListFragment<T> extends UIAnnotationFragm
 	@Override
 	protected void initCtrolAndSkin(View v) {
 		super.initCtrolAndSkin(v);
-		requestQueue = Volley.newRequestQueue(mActivity);
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(mActivity);
+		}
 
 		rlv_content = (RefreshListView) v.findViewById(R.id.rlv_content);
 		ev_content = (EmptyView) v.findViewById(R.id.ev_content);
@@ -336,6 +341,15 @@ public abstract class SimplePageRefreshListFragment<T> extends UIAnnotationFragm
 	public String setBeginTime() {
 		beginTime = TimeUtility.getCurrentTime();
 		return beginTime;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (requestQueue != null) {
+			requestQueue.stop();
+			requestQueue = null;
+		}
 	}
 
 }
