@@ -46,6 +46,7 @@ public class MainRecommendLoader extends AsyncTaskLoader<MainNewsResult> {
 	public void deliverResult(MainNewsResult data) {
 		if (isReset()) { // An async query came in while the loader is stopped.
 						// We don't need the result.
+			return;
 		}
 		// The result is cached even while stopped, so onStartLoading can deliver it again later.
 		mApps = data;
