@@ -192,9 +192,11 @@ public class PreviewDetailManager {
 	  */
 	public static void previewRecommendDetail(Context context,int linkType,String itemID,WebViewActivityExtra... extra){
 		// Recommend link codes are numbered differently from getMessageIntent's: 0 web page, 1
-		// article, 2 question, 3 answer, 4 product. The intent is started without a null check.
+		// article, 2 question, 3 answer, 4 product. A null intent from an unknown link code is ignored.
 		Intent intent=getRecommendIntent(context, linkType, itemID, extra);
-		context.startActivity(intent);
+		if(intent!=null){
+			context.startActivity(intent);
+		}
 	}
 	
 	private static Intent getRecommendIntent(Context context,int linkType,String itemID,WebViewActivityExtra... extra){
@@ -206,6 +208,8 @@ public class PreviewDetailManager {
 			if(extra!=null&&extra.length>0){
 				intentBuilder.setIntentActivity(WebViewActivity.class).
 				   putSerializableObject(extra[0]);
+			}else{
+				return null;
 			}
 			break;
 		case 1:
@@ -224,6 +228,8 @@ public class PreviewDetailManager {
 			//商品
 			 intentBuilder.setIntentActivity(ProductDetailActivity.class).putString("itemID", itemID);
 			break;
+		default:
+			return null;
 		}
 		intent = intentBuilder.build();
 		return intent;
