@@ -153,11 +153,13 @@ public class PayOrderActivity extends PayConfigActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-          // Only the initial press shows the tip, not auto-repeats. The key event is still passed
-          // on to super.
-          if (keyCode == KeyEvent.KEYCODE_BACK
-                  && event.getRepeatCount() == 0) {
-              showExitTip();
+          // Only the initial press shows the tip, not auto-repeats. Back key events are consumed;
+          // other keys are passed on to super.
+          if (keyCode == KeyEvent.KEYCODE_BACK) {
+              if (event.getRepeatCount() == 0) {
+                  showExitTip();
+              }
+              return true;
           }
           return super.onKeyDown(keyCode, event);
     }
