@@ -247,9 +247,10 @@ public class UIJsonAreaPopupWindow extends UIPopupWindow implements
 				.get(provicePosition).getName();
 		mCurrentCityName = area.getArea().get(provicePosition)
 				.getCityList().get(cityPosition).getName();
-		mCurrentDistrictName = area.getArea()
+		List<String> areaList = area.getArea()
 				.get(provicePosition).getCityList().get(cityPosition)
-				.getAreaList().get(districtPosition);
+				.getAreaList();
+		mCurrentDistrictName = areaList == null ? "" : areaList.get(districtPosition);
 		if (listener != null) {
 			listener.selectCity(mCurrentProviceName, mCurrentCityName,
 					mCurrentDistrictName);
