@@ -133,10 +133,10 @@ public class UISharePopupWindow extends UIPopupWindow implements UMShareListener
      * has no id.
      */
     public void executeUploadShare(SHARE_MEDIA shareMedia) {
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
         if (!UserManager.getInstance().isLogin() || TextUtils.isEmpty(shareContent.getItemID())) {
             return;
         }
+        final RequestQueue requestQueue = Volley.newRequestQueue(context);
 
         ConcurrentHashMap<String, String> params = new ConcurrentHashMap<>();
         params.put("userID", UserManager.getInstance().getUserID());
@@ -169,10 +169,12 @@ public class UISharePopupWindow extends UIPopupWindow implements UMShareListener
         NSVolleyPostRequest request = new NSVolleyPostRequest(HttpAddress.URL_SHARE, params, new NSVolleyResponseContent() {
             @Override
             public void responseSuccess(String result) {
+                requestQueue.stop();
             }
 
             @Override
             public void responseFail() {
+                requestQueue.stop();
             }
         });
         requestQueue.add(request);
