@@ -33,6 +33,15 @@ public class MyReceiver extends BroadcastReceiver {
      */
     private static final String TAG = "JPush";
 
+    private static RequestQueue sRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue(Context context) {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sRequestQueue;
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
@@ -117,7 +126,7 @@ public class MyReceiver extends BroadcastReceiver {
 
                     }
                 });
-        RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+        RequestQueue mRequestQueue = getRequestQueue(context);
         mRequestQueue.add(mNSVolleyPostRequest);
 
     }
@@ -144,7 +153,7 @@ public class MyReceiver extends BroadcastReceiver {
 
                         }
                     });
-            RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+            RequestQueue mRequestQueue = getRequestQueue(context);
             mRequestQueue.add(mNSVolleyPostRequest);
         }
     }
