@@ -173,12 +173,12 @@ public class HotUseDetailResult {
 		}
 
 		/**
-		 * Same value as getAnswerNum, passed through String.valueOf and exposed under its own name
-		 * for the answer-button binding.
+		 * Same value as getAnswerNum, with null given as an empty string, and exposed under its own
+		 * name for the answer-button binding.
 		 */
 		@BindView(id = R.id.bindID_bt_my_answer)
 		public String getMyAnswerNum() {
-			return String.valueOf(answerNum);
+			return answerNum == null ? "" : String.valueOf(answerNum);
 		}
 
 		public String getAnswerNum() {
