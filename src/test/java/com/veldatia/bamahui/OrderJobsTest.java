@@ -389,7 +389,7 @@ public class OrderJobsTest extends JobBase {
         OrderDetailActivity detail = next(orders, OrderDetailActivity.class);
         waitUntil("the detail", () -> "状态: 待收货".equals(text(detail, R.id.bindID_tv_status)));
         assertEquals("订单号: " + order(shipped).get("recordID"), text(detail, R.id.bindID_tv_order_number));
-        assertEquals("￥99.0", text(detail, R.id.tv_price));
+        assertEquals("￥99.00", text(detail, R.id.tv_price));
         assertEquals("王妈妈", text(detail, R.id.bindID_tv_word_beizhu_name));
         assertEquals("广东省广州天河体育西路1号", text(detail, R.id.bindID_tv_word_beizhu));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_detail_cancel_order).getVisibility());

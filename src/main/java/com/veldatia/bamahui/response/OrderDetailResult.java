@@ -199,7 +199,7 @@ public class OrderDetailResult {
 
 		@BindView(id = R.id.tv_price)
 		public String getDisplayTotalAmount() {
-			return "￥" + getProTotalAmount();
+			return "￥" + NSStringUtility.formatDisplayPrice(getProTotalAmount());
 		}
 
 		public void setTotalAmount(double totalAmount) {
