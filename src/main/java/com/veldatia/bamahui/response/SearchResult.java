@@ -158,7 +158,7 @@ public class SearchResult implements Serializable {
         }
     }
 
-    public class SearchArticleList {
+    public class SearchArticleList implements Serializable {
         private int itemID;
         private int type;
         private String title;
@@ -209,7 +209,7 @@ public class SearchResult implements Serializable {
         }
     }
 
-    public class SearchProductList {
+    public class SearchProductList implements Serializable {
         private int itemID;
         private int type;
         private String name;
@@ -270,7 +270,7 @@ public class SearchResult implements Serializable {
         }
     }
 
-    public class SearchAskList {
+    public class SearchAskList implements Serializable {
         private int itemID;
         private int type;
         private String title;
