@@ -62,7 +62,7 @@ public class SideBar extends View {
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		int action = event.getAction();
 		// the letter whose band holds the touch point
-		int c = (int) (event.getY() / getHeight() * LETTERS.length);
+		int c = (int) Math.floor(event.getY() / getHeight() * LETTERS.length);
 
 		switch (action) {
 		case MotionEvent.ACTION_UP:
