@@ -1,6 +1,7 @@
 package com.veldatia.bamahui.service;
 
 import android.app.IntentService;
+import android.content.Context;
 import android.content.Intent;
 
 import com.android.volley.RequestQueue;
@@ -20,6 +21,15 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class ConfigService extends IntentService {
 
+    private static RequestQueue sRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue(Context context) {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sRequestQueue;
+    }
+
     /**
      * The name argument is ignored. The worker is always named "ConfigService".
      */
@@ -33,9 +43,9 @@ public class ConfigService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        // A new Volley queue is created per intent. The requests complete on Volley's own threads
+        // One Volley queue is shared by all intents. The requests complete on Volley's own threads
         // after onHandleIntent returns.
-        RequestQueue requestQueue = Volley.newRequestQueue(ConfigService.this);
+        RequestQueue requestQueue = getRequestQueue(ConfigService.this);
         ConcurrentHashMap<String, String> params = new ConcurrentHashMap<String, String>();
         // ConcurrentHashMap rejects null values, so this throws NullPointerException if
         // getUserID() returns null.
