@@ -48,12 +48,15 @@ public class RecycleService extends Service {
         public void recycleSlide() {
             // The first run comes 3 s after this call, then every 3 s, and each run broadcasts the
             // RecycleSlide action.
+            nsTimerTask.cancel();
+            nsTimerTask = new NSTimerTask();
             mTimer.schedule(nsTimerTask, 3000, 3000);
         }
 
         public void cancelRecycleSlide() {
             if (mTimer != null) {
                 mTimer.cancel();
+                mTimer = new Timer();
             }
         }
     }
