@@ -64,7 +64,7 @@ public class NSChildrenView extends LinearLayout{
 	}
 
 	public NSChildrenView(Context context) {
-		super(context);
+		this(context, null);
 	}
 	
 	/**
