@@ -96,22 +96,25 @@ public class NSUrlTouchImageView extends RelativeLayout {
 				URLConnection conn = aURL.openConnection();
 				conn.connect();
 				InputStream is = conn.getInputStream();
-				// getContentLength returns -1 when the server sends no length. That value is
-				// passed on to the wrapper as the total.
-				int totalLen = conn.getContentLength();
-				InputStreamWrapper bis = new InputStreamWrapper(is, 8192, totalLen);
-				bis.setProgressListener(new InputStreamWrapper.InputStreamProgressListener() {
-					@Override
-					public void onProgress(float progressValue, long bytesLoaded, long bytesTotal) {
-						// progressValue is a fraction and is published as a whole percent, e.g.
-						// 0.375 becomes 37.
-						publishProgress((int) (progressValue * 100));
-					}
-				});
+				try {
+					// getContentLength returns -1 when the server sends no length. That value is
+					// passed on to the wrapper as the total.
+					int totalLen = conn.getContentLength();
+					InputStreamWrapper bis = new InputStreamWrapper(is, 8192, totalLen);
+					bis.setProgressListener(new InputStreamWrapper.InputStreamProgressListener() {
+						@Override
+						public void onProgress(float progressValue, long bytesLoaded, long bytesTotal) {
+							// progressValue is a fraction and is published as a whole percent, e.g.
+							// 0.375 becomes 37.
+							publishProgress((int) (progressValue * 100));
+						}
+					});
 
-				bm = BitmapFactory.decodeStream(bis);
-				bis.close();
-				is.close();
+					bm = BitmapFactory.decodeStream(bis);
+					bis.close();
+				} finally {
+					is.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
