@@ -19,6 +19,7 @@ public class UIAutoLoadListView extends ListView implements AbsListView.OnScroll
 
 	public UIAutoLoadListView(Context context) {
 		super(context);
+		this.setOnScrollListener(this);
 	}
 
 	@Override
