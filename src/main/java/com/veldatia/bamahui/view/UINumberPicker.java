@@ -103,14 +103,14 @@ public class UINumberPicker extends LinearLayout implements Observer,
 		}
 
 		public void add() {
-			// The step is blocked only when count equals limitCount exactly. With limit 2, count 1
+			// The step is blocked once count reaches or exceeds limitCount. With limit 2, count 1
 			// goes to 2 and count 2 stays.
-			if (getCount() == limitCount) {
+			if (getCount() >= limitCount) {
 				return;
 			}
-			// setCount already notifies, and the lines below notify again, so each step reaches
-			// observers twice.
-			setCount(getCount() + 1);
+			// The count is set directly, and the lines below notify, so each step reaches
+			// observers once.
+			count = getCount() + 1;
 			if (numberCilckListener != null) {
 				numberCilckListener.add();
 			}
@@ -123,7 +123,7 @@ public class UINumberPicker extends LinearLayout implements Observer,
 			if (getCount() == 1) {
 				return;
 			}
-			setCount(getCount() - 1);
+			count = getCount() - 1;
 			if (numberCilckListener != null) {
 				numberCilckListener.reduce();
 			}
