@@ -44,6 +44,7 @@ public class UITitleBar extends RelativeLayout {
 		String rightView_text = typedArray.getString(5);
 		String leftView_text = typedArray.getString(4);
 		String titleView_text = typedArray.getString(6);
+		typedArray.recycle();
 
 		contentView = LayoutInflater.from(context).inflate(R.layout.layout_title_bar, this);
 		tv_left = (TextView) contentView.findViewById(R.id.tv_left);
