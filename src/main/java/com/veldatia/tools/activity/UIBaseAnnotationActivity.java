@@ -32,6 +32,14 @@ public class UIBaseAnnotationActivity extends UIBaseActivity {
         isUseNetWork();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 注解方式的  自动设置com.android.volley.RequestQueue
      */
