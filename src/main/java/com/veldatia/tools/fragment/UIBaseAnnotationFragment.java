@@ -92,7 +92,7 @@ public abstract class UIBaseAnnotationFragment extends UIBaseFragment
 			// Only the concrete class's own annotation is checked.
 			if (clazz.isAnnotationPresent(UseNetWork.class)) {
 				UseNetWork useNetWork = clazz.getAnnotation(UseNetWork.class);
-				if (useNetWork.value()) {
+				if (useNetWork.value() && requestQueue == null) {
 					// Relies on mActivity, which onAttach sets before onCreateView runs.
 					requestQueue = Volley.newRequestQueue(mActivity);
 				}
