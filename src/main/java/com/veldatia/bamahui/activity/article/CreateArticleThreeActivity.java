@@ -278,4 +278,10 @@ public class CreateArticleThreeActivity extends UIAnnotationActivity {
         showUIProgressDialog();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityUtils.activityList.remove(this);
+    }
+
 }

@@ -342,5 +342,6 @@ public class CreateArticleTwoActivity extends UIInheritAnnotationActivity implem
     protected void onDestroy() {
         super.onDestroy();
         unRegisterBroadcastReceiver();
+        ActivityUtils.activityList.remove(this);
     }
 }
