@@ -103,7 +103,7 @@ public class HotUserAnswerListFragment extends SimplePageRefreshListFragment<Hot
 		params.put("pageIndex", "" + pageIndex);
 		params.put("type", "" + extra.getType());
 		params.put("pageSize", "10");
-		params.put("beginTime", setBeginTime());
+		params.put("beginTime", getBeginTime());
 		return params;
 	}
 

@@ -89,7 +89,7 @@ public class HotUserArticleListFragment extends SimplePageRefreshListFragment<Ho
 		params.put("pageIndex", "" + pageIndex);
 		params.put("type", "" + extra.getType());
 		params.put("pageSize", "10");
-		params.put("beginTime", setBeginTime());
+		params.put("beginTime", getBeginTime());
 		return params;
 	}
 

@@ -96,7 +96,7 @@ public class HotUserQuestionListFragment extends SimplePageRefreshListFragment<H
 		params.put("pageIndex", "" + pageIndex);
 		params.put("type", "" + extra.getType());
 		params.put("pageSize", "" + getPageSize());
-		params.put("beginTime", setBeginTime());
+		params.put("beginTime", getBeginTime());
 		return params;
 	}
 
