@@ -112,9 +112,15 @@ public class UploadUserPhoto {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			if (null != response
-					&& response.getStatusLine().getStatusCode() == 200) {
-				res = EntityUtils.toString(response.getEntity(), "utf-8");
+			try {
+				if (null != response
+						&& response.getStatusLine().getStatusCode() == 200) {
+					res = EntityUtils.toString(response.getEntity(), "utf-8");
+				} else if (null != response && null != response.getEntity()) {
+					response.getEntity().consumeContent();
+				}
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		}
 		return res;
