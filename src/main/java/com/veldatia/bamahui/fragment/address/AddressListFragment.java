@@ -81,7 +81,9 @@ public class AddressListFragment extends
 	protected void initCtrolAndSkin(View v) {
 		// super.initCtrolAndSkin is not called. This method builds its own queue,
 		// SwipeMenuListView and empty view.
-		requestQueue = Volley.newRequestQueue(mActivity);
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(mActivity);
+		}
 		slv_content = (SwipeMenuListView) v.findViewById(R.id.slv_content);
 		ev_content = (EmptyView) v.findViewById(R.id.ev_content);
 		slv_content.setEmptyView(ev_content);
