@@ -78,7 +78,7 @@ public class UIHotProductListAdapter extends UIBaseAdapter
 
 		viewHolder.tv_mark_price.setText("￥" + list_all.get(position).getDisplayMarketPrice());
 		// Set on every bind, so recycled cells keep the market price struck through.
-		viewHolder.tv_mark_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+		viewHolder.tv_mark_price.getPaint().setFlags(viewHolder.tv_mark_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
 
 		ImageLoaderUtility.displayImage200x200(list_all.get(position).getImgURL(), viewHolder.iv_content);
 
