@@ -155,7 +155,7 @@ public class OrderDetailResult {
 		 * Shows totalAmount only. Freight is shown separately by getDisplayFreight.
 		 */
 		@BindView(id = R.id.bindID_tv_order_pay_price_total)
-		public String getDipslayTotalAmount() {
+		public String getDisplayTotalAmount() {
 			return "支付金额: ￥" + NSStringUtility.formatDisplayPrice(totalAmount);
 		}
 
@@ -198,7 +198,7 @@ public class OrderDetailResult {
 		}
 
 		@BindView(id = R.id.tv_price)
-		public String getDisplayTotalAmount() {
+		public String getDisplayProTotalAmount() {
 			return "￥" + NSStringUtility.formatDisplayPrice(getProTotalAmount());
 		}
 
