@@ -340,17 +340,17 @@ public class OrderDetailActivity extends UIAnnotationActivity {
                         paddingData(mOrderDetailResult.getObjData().getAddessInfo());
                         if (mOrderDetailResult != null && mOrderDetailResult.getObjData() != null) {
 
-                            List<OrderProductItem> remainTime = mOrderDetailResult.getObjData().getDetailList();
-                            if (remainTime != null && remainTime.size() > 0) {
+                            List<OrderProductItem> detailList = mOrderDetailResult.getObjData().getDetailList();
+                            if (detailList != null && detailList.size() > 0) {
                                 // The remaining time shown comes from the first item only. An
                                 // empty or null list leaves the previous text in place.
-                                tv_detail_RemainTime.setText(remainTime.get(0).getRemainTime());
+                                tv_detail_RemainTime.setText(detailList.get(0).getRemainTime());
                             }
                             // The list is replaced in place rather than reassigned, so
                             // notifyDataSetChanged reaches the adapter's own list.
                             list_product.clear();
-                            if (remainTime != null) {
-                                list_product.addAll(remainTime);
+                            if (detailList != null) {
+                                list_product.addAll(detailList);
                             }
                             adapter.notifyDataSetChanged();
 
