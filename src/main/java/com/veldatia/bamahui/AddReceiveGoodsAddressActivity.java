@@ -144,11 +144,11 @@ public class AddReceiveGoodsAddressActivity extends UIInheritAnnotationActivity 
 				 if(requestCode==RequestCode.OK.getCode()&&resultCode==RESULT_OK){
 				         String username="";
 				         String usernumber="";
-				        ContentResolver reContentResolverol = getContentResolver();
+				        ContentResolver contentResolver = getContentResolver();
 				        Uri contactData = data.getData();
 				        //查询联系人
 				        @SuppressWarnings("deprecation")
-						Cursor cursor = reContentResolverol.query(contactData, null, null, null, null);
+						Cursor cursor = contentResolver.query(contactData, null, null, null, null);
 				        // If no contact row is found, the name and mobile fields are left as they
 				        // were.
 				        if(cursor==null||cursor.getCount()==0){
@@ -165,7 +165,7 @@ public class AddReceiveGoodsAddressActivity extends UIInheritAnnotationActivity 
 				           	  String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 				           	  cursor.close();
 				            //使用ContentResolver查找联系人的电话号码
-				            Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{contactId}, null);
+				            Cursor phone = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{contactId}, null);
 				            // Each phone number of the contact overwrites the last, so the field
 				            // ends with the final one. Spaces are stripped, so "138 0000 0000"
 				            // becomes "13800000000".

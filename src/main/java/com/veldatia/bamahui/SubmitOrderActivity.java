@@ -196,9 +196,9 @@ public class SubmitOrderActivity extends UIAnnotationActivity implements Observe
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		if (requestCode == RequestCode.OK.getCode() && resultCode == Activity.RESULT_OK) {
-			ContentResolver reContentResolverol = getContentResolver();
+			ContentResolver contentResolver = getContentResolver();
 			Uri contactData = intent.getData();
-			Cursor cursor = reContentResolverol.query(contactData, null, null, null, null);
+			Cursor cursor = contentResolver.query(contactData, null, null, null, null);
 			if (cursor == null || cursor.getCount() == 0) {
 				if (cursor != null) {
 					cursor.close();
@@ -209,7 +209,7 @@ public class SubmitOrderActivity extends UIAnnotationActivity implements Observe
 			String username = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 			String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 			cursor.close();
-			Cursor phone = reContentResolverol.query(
+			Cursor phone = contentResolver.query(
 
 			ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[] { contactId }, null);
 
