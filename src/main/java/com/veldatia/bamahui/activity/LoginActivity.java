@@ -256,7 +256,7 @@ public class LoginActivity extends UIInheritAnnotationActivity implements TextWa
 	public void testLogin() {
 		ConcurrentHashMap<String, String> params = new ConcurrentHashMap<String, String>();
 		 params.put("userOpenID", "1000000001");
-		 params.put("type", "3");
+		 params.put("type", ThirdPartyType.Weibo.getCode() + "");
 		 params.put("imgURL",
 		 "http://tp2.sinaimg.cn/1000000001/180/40073360108/0");
 		 params.put("nickName", "Test_User");

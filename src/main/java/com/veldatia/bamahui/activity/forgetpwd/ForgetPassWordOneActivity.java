@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.veldatia.bamahui.R;
 import com.veldatia.bamahui.activity.register.RegisterActivity;
 import com.veldatia.bamahui.constant.HttpResponseCode;
+import com.veldatia.bamahui.enumeration.AuthCodeSendType;
 import com.veldatia.bamahui.http.HttpAddress;
 import com.veldatia.bamahui.http.NSVolleyGetRequest;
 import com.veldatia.bamahui.http.NSVolleyPostRequest;
@@ -111,7 +112,7 @@ public class ForgetPassWordOneActivity extends RegisterActivity implements TextW
 	public void createAuthCode (final String mobile) {
 		ConcurrentHashMap<String, String> reqParams = new ConcurrentHashMap<String, String>();
 		reqParams.put("mobile", mobile);
-		reqParams.put("sendType", "2"); 
+		reqParams.put("sendType", AuthCodeSendType.RetrievePassword.getCode() + ""); 
 		
 		NSVolleyPostRequest request = new NSVolleyPostRequest(HttpAddress.URL_CREATE_AUTHCODE, reqParams, new NSVolleyResponseContent() {
 			

@@ -145,7 +145,7 @@ public class InviteActivity extends UIAnnotationActivity implements UMShareListe
     public void getInviteShareURL() {
         ConcurrentHashMap<String, String> params = new ConcurrentHashMap<>();
         params.put("itemID", "0");
-        params.put("type", "7");
+        params.put("type", ShareType.Invite.getCode() + "");
 
         NSVolleyGetRequest request = new NSVolleyGetRequest(
                 HttpAddress.URL_GET_SOURCE_INFO,

@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 import com.veldatia.bamahui.R;
 import com.veldatia.bamahui.activity.UIAnnotationActivity;
 import com.veldatia.bamahui.constant.HttpResponseCode;
+import com.veldatia.bamahui.enumeration.AuthCodeSendType;
 import com.veldatia.bamahui.http.HttpAddress;
 import com.veldatia.bamahui.http.NSVolleyPostRequest;
 import com.veldatia.bamahui.http.NSVolleyResponseContent;
@@ -118,7 +119,7 @@ public class RegisterTwoActivity extends UIAnnotationActivity implements Compoun
     public void createAuthCode(String mobile) {
         ConcurrentHashMap<String, String> params = new ConcurrentHashMap<String, String>();
         params.put("mobile", mobile);
-        params.put("sendType", "1");
+        params.put("sendType", AuthCodeSendType.Register.getCode() + "");
         NSVolleyPostRequest request = new NSVolleyPostRequest(HttpAddress.URL_CREATE_AUTHCODE, params, new NSVolleyResponseContent() {
             @Override
             public void responseSuccess(String result) {
