@@ -18,7 +18,6 @@ import com.veldatia.tools.adapter.UIViewHolder;
 import com.veldatia.tools.annotation.FindViewById;
 import com.veldatia.view.uilistview.UIListView;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -163,10 +162,9 @@ public class SearchResultAdapter extends UIBaseAdapter {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                    // The inner position shadows the row position and indexes UserList. The cast
-                    // needs list elements that are Serializable.
+                    // The inner position shadows the row position and indexes UserList.
                     Intent intent = new Intent("com.veldatia.damon.service.addatuser");
-                    intent.putExtra("SearchUserList", (Serializable) UserList.get(position));
+                    intent.putExtra("SearchUserList", UserList.get(position));
                     mContext.sendBroadcast(intent);
                     // finish() requires that the context passed to the constructor is an Activity,
                     // or the cast throws.
