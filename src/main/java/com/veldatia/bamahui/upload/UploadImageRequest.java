@@ -115,18 +115,27 @@ public class UploadImageRequest {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			try {
-				if (null != response
-						&& response.getStatusLine().getStatusCode() == 200) {
-					res = EntityUtils.toString(response.getEntity(), "utf-8");
-				} else if (null != response && null != response.getEntity()) {
-					response.getEntity().consumeContent();
-				}
-			} finally {
-				httpClient.getConnectionManager().shutdown();
-			}
+			res = readAndRelease(httpClient, response);
 		}
 		return res;
+	}
+
+	/**
+	 * The body of a 200 answer, else null. The answer is consumed and the client shut down either
+	 * way, so no connection is left open.
+	 */
+	static String readAndRelease(DefaultHttpClient httpClient, HttpResponse response) throws IOException {
+		try {
+			if (null != response
+					&& response.getStatusLine().getStatusCode() == 200) {
+				return EntityUtils.toString(response.getEntity(), "utf-8");
+			} else if (null != response && null != response.getEntity()) {
+				response.getEntity().consumeContent();
+			}
+			return null;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 	public void startUploadImage() {

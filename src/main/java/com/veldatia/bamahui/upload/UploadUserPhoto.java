@@ -20,7 +20,6 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.util.EntityUtils;
 
 public class UploadUserPhoto {
 
@@ -112,16 +111,7 @@ public class UploadUserPhoto {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			try {
-				if (null != response
-						&& response.getStatusLine().getStatusCode() == 200) {
-					res = EntityUtils.toString(response.getEntity(), "utf-8");
-				} else if (null != response && null != response.getEntity()) {
-					response.getEntity().consumeContent();
-				}
-			} finally {
-				httpClient.getConnectionManager().shutdown();
-			}
+			res = UploadImageRequest.readAndRelease(httpClient, response);
 		}
 		return res;
 	}
