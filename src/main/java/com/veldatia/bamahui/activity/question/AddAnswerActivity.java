@@ -40,7 +40,6 @@ import com.veldatia.tools.annotation.UseNetWork;
 import com.veldatia.tools.annotation.UseUIProgressDialog;
 import com.veldatia.tools.device.DeviceUtility;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.volley.toolbox.Volley;
 import com.veldatia.bamahui.R;
 import com.veldatia.bamahui.SubmitOrderActivity;
 import com.veldatia.bamahui.activity.UIAnnotationActivity;
