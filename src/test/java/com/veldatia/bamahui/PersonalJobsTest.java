@@ -290,12 +290,12 @@ public class PersonalJobsTest extends JobBase {
 
         // the cache
         File cached = new File(app().getDir("webview", Context.MODE_PRIVATE), "page.cache");
-        File kept = new File(app().getCacheDir(), "data.cache");
+        File appCached = new File(app().getCacheDir(), "data.cache");
         assertTrue(cached.createNewFile() || cached.exists());
-        assertTrue(kept.createNewFile() || kept.exists());
+        assertTrue(appCached.createNewFile() || appCached.exists());
         click(clickableParent(settings.findViewById(R.id.tv_clear_cache)));
         assertFalse(cached.exists());
-        assertFalse("the app cache counted in the size is emptied too", kept.exists());
+        assertFalse("the app cache counted in the size is emptied too", appCached.exists());
         assertEquals("0M", text(settings, R.id.tv_cache_size));
         assertEquals("缓存清除成功", lastToast());
 
