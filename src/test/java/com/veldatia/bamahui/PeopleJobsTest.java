@@ -362,6 +362,10 @@ public class PeopleJobsTest extends JobBase {
         MessageListActivity list = next(messages, MessageListActivity.class);
         assertEquals("@我的", titleOf(list));
         waitUntil("the message", () -> shows(list, "王医生@了你"));
+        // made again, as after a turn of the phone, it shows the same kind of messages
+        ActivityController<MessageListActivity> turned = Robolectric.buildActivity(MessageListActivity.class, list.getIntent()).setup();
+        turned.recreate();
+        waitUntil("the message again", () -> shows(turned.get(), "王医生@了你"));
         click(clickableParent(findText(list.getWindow().getDecorView(), "王医生@了你")));
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals(ArticleDetailActivity.class.getName(), opened.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.veldatia.bamahui.fragment;
 
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.AdapterView;
@@ -43,6 +44,27 @@ public class MessageListFragment extends
 	 */
 	public MessageListFragment(int messageType) {
 		this.messageType = messageType;
+	}
+
+	/**
+	 * For the framework, which makes the fragment again when its activity is recreated;
+	 * messageType then comes back from the saved state.
+	 */
+	public MessageListFragment() {
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			messageType = savedInstanceState.getInt("messageType");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("messageType", messageType);
 	}
 
 	/**
