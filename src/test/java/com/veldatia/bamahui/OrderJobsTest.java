@@ -87,7 +87,13 @@ public class OrderJobsTest extends JobBase {
         ListView lines = listOf(findText(cart.getWindow().getDecorView(), "婴儿润肤乳 100毫升"));
         View lotion = rowOf(cart, "婴儿润肤乳 100毫升");
         swipeOpen(lines, lotion);
-        assertTrue("the menu is open", ((ViewGroup) lotion).getChildAt(0).getLeft() < 0);
+        int open = ((ViewGroup) lotion).getChildAt(0).getLeft();
+        assertTrue("the menu is open", open < 0);
+        // dragged shut from its buttons, then opened again by the next swipe
+        swipe(lines, lotion, lines.getWidth() + open + 5, lines.getWidth() + 5);
+        assertEquals(0, ((ViewGroup) lotion).getChildAt(0).getLeft());
+        swipeOpen(lines, lotion);
+        assertTrue("the menu is open again", ((ViewGroup) lotion).getChildAt(0).getLeft() < 0);
         click(findText(lotion, "删除"));
         waitUntil("deleted", () -> "删除成功".equals(lastToast()));
         waitUntil("the cart without it", () -> !shows(cart, "婴儿润肤乳"));
@@ -715,14 +721,18 @@ public class OrderJobsTest extends JobBase {
 
     /** A finger's swipe to the left across the row, which opens its menu. */
     private static void swipeOpen(ListView list, View row) {
+        swipe(list, row, list.getWidth() / 2f, 5);
+    }
+
+    /** A finger's swipe across the row from one x to another. */
+    private static void swipe(ListView list, View row, float from, float to) {
         float y = row.getTop() + row.getHeight() / 2f;
-        float from = list.getWidth() / 2f;
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
         for (int i = 1; i <= 5; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, from - (from - 5) * i / 5, y, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, from + (to - from) * i / 5, y, 0));
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 5, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, to, y, 0));
         settle();
     }
 
