@@ -269,6 +269,12 @@ public class SelectCityActivity extends UIAnnotationActivity implements Observer
 			tv_clear_history.setVisibility(View.GONE);
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		selectCityDao.deleteObserver(this);
+		super.onDestroy();
+	}
 	
 	
 }

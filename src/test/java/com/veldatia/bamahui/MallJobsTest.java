@@ -34,6 +34,8 @@ import com.veldatia.view.badgeview.BadgeView;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -360,18 +362,22 @@ public class MallJobsTest extends JobBase {
         assertEquals("北京市", text(again, R.id.tv_current_city));
         ((ListView) again.findViewById(R.id.lv_content)).performItemClick(null, 0, 0);
         assertEquals("澳门", PositionManager.getInstance().getCityName());
-        SelectCityActivity third = openSelectCity();
+        ActivityController<SelectCityActivity> thirdScreen = Robolectric.buildActivity(SelectCityActivity.class,
+                new Intent(app(), SelectCityActivity.class)).setup();
+        SelectCityActivity third = thirdScreen.get();
         GridView recent = third.findViewById(R.id.gv_city);
         assertEquals(2, recent.getAdapter().getCount());
         assertEquals(View.VISIBLE, third.findViewById(R.id.tv_clear_history).getVisibility());
         recent.performItemClick(null, 1, 1);
         assertEquals("北京市", PositionManager.getInstance().getCityName());
         assertEquals("北京市", new SelectCityDao(app(), new Ignore()).queryForAll().get(0).getName());
+        thirdScreen.pause().stop().destroy();
 
         SelectCityActivity fourth = openSelectCity();
         click(fourth.findViewById(R.id.tv_clear_history));
         assertEquals(0, ((GridView) fourth.findViewById(R.id.gv_city)).getAdapter().getCount());
         assertEquals(View.GONE, fourth.findViewById(R.id.tv_clear_history).getVisibility());
+        assertEquals("the closed screen is told no more", 2, recent.getAdapter().getCount());
     }
 
     @Test

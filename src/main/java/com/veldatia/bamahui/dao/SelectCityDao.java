@@ -49,6 +49,15 @@ public class SelectCityDao extends Observable {
     }
 
     /**
+     * Removes the observer from the list shared by all instances, where the constructor put it;
+     * a screen calls this when it is destroyed.
+     */
+    @Override
+    public void deleteObserver(Observer observer) {
+        historyObservable.deleteObserver(observer);
+    }
+
+    /**
      * Unlike HistorySearchDao.add, empty names are not filtered out and are stored.
      */
     public void add(String name){
