@@ -1,5 +1,6 @@
 package com.veldatia.bamahui;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -16,6 +17,8 @@ import com.veldatia.bamahui.view.FlowView;
 import com.veldatia.tools.builder.NSIntentBuilder;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -46,7 +49,8 @@ public class SearchJobsTest extends JobBase {
         content("article", author, "宝宝辅食的三个要点", "3");
         content("ask", author, "宝宝几点睡合适", "5");
 
-        SearchActivity search = openSearch(ALL);
+        ActivityController<SearchActivity> first = Robolectric.buildActivity(SearchActivity.class, searchIntent(ALL)).setup();
+        SearchActivity search = first.get();
         FlowView words = search.findViewById(R.id.fv_recommend);
         waitUntil("the recommended words", () -> words.getChildCount() > 0);
         assertEquals("宝宝几点睡合适", chip(words, 0));
@@ -80,6 +84,7 @@ public class SearchJobsTest extends JobBase {
         assertFalse(shows(filtered, "宝宝爸"));
 
         // the word searched is now recommended first
+        first.pause().stop().destroy();
         SearchActivity again = openSearch(ALL);
         FlowView words2 = again.findViewById(R.id.fv_recommend);
         waitUntil("the recommended words", () -> words2.getChildCount() > 0);
@@ -89,6 +94,7 @@ public class SearchJobsTest extends JobBase {
         click(again.findViewById(R.id.tv_clear_history));
         assertEquals(0, ((FlowView) again.findViewById(R.id.fv_history)).getChildCount());
         assertTrue(again.findViewById(R.id.tv_no_search_history).isShown());
+        assertEquals("the closed screen is told no more", 1, history.getChildCount());
     }
 
     @Test
@@ -154,16 +160,24 @@ public class SearchJobsTest extends JobBase {
         other.deleteAll();
         assertTrue(dao.queryForAll().isEmpty());
         assertEquals(4, told.size());
+
+        // a word with an apostrophe is kept, once
+        other.add("baby's", ALL);
+        other.add("baby's", ALL);
+        assertEquals(List.of("baby's"), names(other.queryForAll()));
     }
 
     // ---- helpers ----
 
     /** The search screen as the app opens it: its search button passes a SearchKey of the type. */
     private SearchActivity openSearch(int type) {
+        return open(SearchActivity.class, searchIntent(type));
+    }
+
+    private static Intent searchIntent(int type) {
         SearchKey key = new SearchKey();
         key.setType(type);
-        return open(SearchActivity.class, new NSIntentBuilder(app()).setIntentActivity(SearchActivity.class)
-                .putSerializableObject(key).build());
+        return new NSIntentBuilder(app()).setIntentActivity(SearchActivity.class).putSerializableObject(key).build();
     }
 
     /** Types the word and presses the keyboard's search key. */

@@ -8,6 +8,7 @@ import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.PreparedDelete;
 import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.veldatia.bamahui.db.OrmDBHelper;
 import com.veldatia.bamahui.entity.SearchHistoryEntity;
 
@@ -40,8 +41,8 @@ public class HistorySearchDao extends Observable {
     }
 
     /**
-     * Observers added here are never removed by this class. Observable.addObserver ignores one
-     * already present and throws NullPointerException on null, hence the check.
+     * Observers added here stay until deleteObserver removes them. Observable.addObserver
+     * ignores one already present and throws NullPointerException on null, hence the check.
      */
     public HistorySearchDao(Context context, Observer observer) {
         this.context = context;
@@ -58,6 +59,15 @@ public class HistorySearchDao extends Observable {
         }
     }
 
+    /**
+     * Removes the observer from the list shared by all instances, where the constructor put it;
+     * a screen calls this when it is destroyed.
+     */
+    @Override
+    public void deleteObserver(Observer observer) {
+        historyObservable.deleteObserver(observer);
+    }
+
     //type 保存的类型  全部（0） 问答（1） 文章（2） 商品（3） 用户（4） 板块（5）
     public void add(String name,int type){
         // Null or empty names are ignored, and no notification is sent for them.
@@ -68,7 +78,7 @@ public class HistorySearchDao extends Observable {
                 DeleteBuilder<SearchHistoryEntity, Integer> db = historyDao.deleteBuilder();
                 // Matches on name only, so saving a name again under a different type replaces the
                 // earlier entry.
-                db.where().eq("name", name);
+                db.where().eq("name", new SelectArg(name));
                 PreparedDelete<SearchHistoryEntity> pd = db.prepare();
                 historyDao.delete(pd);
                 // The delete and create are separate statements; if create fails, the old entry is

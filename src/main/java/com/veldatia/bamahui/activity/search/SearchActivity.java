@@ -255,6 +255,12 @@ public class SearchActivity extends UIInheritAnnotationActivity implements Obser
         updateSearchHistory();
     }
 
+    @Override
+    protected void onDestroy() {
+        historySearchDao.deleteObserver(this);
+        super.onDestroy();
+    }
+
     /**
      * 更新搜索历史
      */
