@@ -39,6 +39,8 @@ public class MessageListFragment extends
 
 	private int messageType;
 
+	private static final String KEY_MESSAGE_TYPE = "messageType";
+
 	/**
 	 * messageType should equal one of the MessageType codes, otherwise initAdapter returns null.
 	 */
@@ -57,14 +59,14 @@ public class MessageListFragment extends
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (savedInstanceState != null) {
-			messageType = savedInstanceState.getInt("messageType");
+			messageType = savedInstanceState.getInt(KEY_MESSAGE_TYPE);
 		}
 	}
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		outState.putInt("messageType", messageType);
+		outState.putInt(KEY_MESSAGE_TYPE, messageType);
 	}
 
 	/**
